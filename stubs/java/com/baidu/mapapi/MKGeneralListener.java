@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu map SDK (old layout, package com.baidu.mapapi), which no registry here
+ * serves. A plain stand-in, not a rebuilt SDK: fixes come from Android's LocationManager, addresses
+ * from android.location.Geocoder, and the map is a plain background with overlays.
+ */
+package com.baidu.mapapi;
+
+/** The app's listener for network and key errors, given to BMapManager.init. */
+public interface MKGeneralListener {
+
+    void onGetNetworkState(int iError);
+
+    void onGetPermissionState(int iError);
+}
