@@ -1047,7 +1047,7 @@ public class FlightList extends TempusActivity implements View.OnClickListener {
 	mPopupWindow = new PopupWindow(getFilterInflater(type), LinearLayout.LayoutParams.MATCH_PARENT,
 		LinearLayout.LayoutParams.WRAP_CONTENT);
 	// The popup is anchored to the bottom right of the filter button's window.
-	mPopupWindow.showAtLocation(findViewById(R.id.fl_tv_ac_filter), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+	mPopupWindow.showAtLocation((View) findViewById(R.id.fl_tv_ac_filter), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 
     }
 

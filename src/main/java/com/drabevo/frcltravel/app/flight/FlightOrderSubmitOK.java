@@ -156,7 +156,7 @@ public class FlightOrderSubmitOK extends TempusActivity implements
 							tvToDate.getText().toString()), LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT);
 					mPopupWindow.showAtLocation(
-							findViewById(R.id.fd_tv_weather_from), Gravity.BOTTOM
+							(View) findViewById(R.id.fd_tv_weather_from), Gravity.BOTTOM
 									| Gravity.RIGHT, 0, 0);
 					break;
 				case BACK_WEATHER_FINISH:
@@ -168,7 +168,7 @@ public class FlightOrderSubmitOK extends TempusActivity implements
 							tvToDateB.getText().toString()), LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT);
 					mPopupWindow.showAtLocation(
-							findViewById(R.id.fd_tv_weather_from_b), Gravity.BOTTOM
+							(View) findViewById(R.id.fd_tv_weather_from_b), Gravity.BOTTOM
 									| Gravity.RIGHT, 0, 0);
 					break;
 
