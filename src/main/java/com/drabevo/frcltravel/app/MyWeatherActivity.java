@@ -25,7 +25,7 @@ public class MyWeatherActivity extends Activity{
 	  // 该方法所在的命名空间  
 	  private static final String NAMESPACE = "http://WebXml.com.cn/";  
 	  // 定义WebService的URL  
-	  private static String URL = "http://www.webxml.com.cn/webservices/weatherwebservice.asmx"; 
+	  private static String URL = "/webservices/weatherwebservice.asmx"; 
 	  
 	  private static String SOAP_ACTION = "http://WebXml.com.cn/getWeatherbyCityName";
 	  
@@ -62,7 +62,7 @@ public class MyWeatherActivity extends Activity{
 		    envelope.dotNet = true;  
 		    envelope.setOutputSoapObject(rpc);  
 		          
-		    HttpTransportSE ht = new HttpTransportSE(URL);  
+		    HttpTransportSE ht = new HttpTransportSE(getString(R.string.server_ip) + URL);  
 		    ht.debug=true;
 		    // 使用call方法调用WebService方法
 		    

@@ -38,7 +38,7 @@ public class StaticInterface extends Activity{
     public void getDataFromServer(String methodname, String paramName, LinkedHashMap<String, Object> param,
             WebserviceResultParser resultParse) {
         String namespace = "http://drabevo.cn/NorthBoundService";
-        String url = "http://203.0.113.10/NorthBoundService/v1/NorthBoundAPIService.asmx";
+        String url = getResources().getString(R.string.server_ip) + "/NorthBoundService/v1/NorthBoundAPIService.asmx";
         SoapObject params;
 
         try {
