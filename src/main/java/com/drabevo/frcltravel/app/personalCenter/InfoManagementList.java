@@ -4,16 +4,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.drabevo.frcltravel.app.R;
+import com.drabevo.frcltravel.app.flight.FlightBoardAdapter;
 import com.drabevo.frcltravel.app.flight.FlightBoardNew;
 import com.drabevo.frcltravel.app.util.MapCreator;
 import com.drabevo.frcltravel.app.util.PreferencesHelper;
 import com.drabevo.frcltravel.app.util.ToastMessage;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
 
@@ -34,6 +40,11 @@ public class InfoManagementList extends Activity {
 
 	// 常用乘机人（FlightOrderChoose 读的同一份）
 	private PreferencesHelper mPeople;
+
+	// 常用乘机人列表（name, cardno），新加的在前，同 FlightOrderChoose
+	private ListView lvBoard;
+	private FlightBoardAdapter fba;
+	private ArrayList<LinkedHashMap<String, String>> boards = new ArrayList<LinkedHashMap<String, String>>();
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -67,6 +78,56 @@ public class InfoManagementList extends Activity {
 				}
 			}
 		});
+
+		// The rows are always in edit mode: each shows its delete button.
+		lvBoard = (ListView) findViewById(R.id.pmi_lv_board);
+		fba = new FlightBoardAdapter(this, boards, new Handler() {
+			public void handleMessage(Message msg) {
+				// 6: the adapter removed a row; obj is its card number
+				if (msg.what == 6) {
+					deleteBoard(msg.obj.toString());
+				}
+			}
+		});
+		fba.setEdit(true);
+		lvBoard.setAdapter(fba);
+		lvBoard.setEmptyView(findViewById(R.id.pmi_ll_no_record));
+		loadBoards();
+	}
+
+	/**
+	 * 读出已存的乘机人
+	 */
+	private void loadBoards() {
+		boards.clear();
+		for (int i = 0; i < mPeople.getSize(); i++) {
+			try {
+				JSONObject jo = new JSONObject(mPeople.getValue(Integer.toString(i)));
+				LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
+				map.put("name", jo.getString("name"));
+				map.put("cardno", jo.getString("idcard"));
+				boards.add(0, map);
+			} catch (Exception e) {
+			}
+		}
+		fba.setCount(boards.size());
+		fba.notifyDataSetChanged();
+	}
+
+	/**
+	 * 删除证件号相同的乘机人，其余重新编号
+	 */
+	private void deleteBoard(String cardno) {
+		for (int i = 0; i < mPeople.getSize(); i++) {
+			try {
+				if (cardno.equals(new JSONObject(mPeople.getValue(Integer.toString(i))).getString("idcard"))) {
+					mPeople.remove(Integer.toString(i));
+					break;
+				}
+			} catch (Exception e) {
+			}
+		}
+		mPeople.renameId();
 	}
 
 	/**
@@ -95,6 +156,7 @@ public class InfoManagementList extends Activity {
 								data.getStringExtra("cardno"), "0", "",
 								r.getStringArray(R.array.certification_type)[0])).toString());
 				ToastMessage.showToast(this, r.getString(R.string.save_success));
+				loadBoards();
 			}
 			break;
 		}

@@ -30,13 +30,11 @@ import com.drabevo.frcltravel.app.util.ToastMessage;
 import com.drabevo.frcltravel.app.util.XmlParser;
 import com.drabevo.frcltravel.model.setting.FlightSet;
 import com.drabevo.frcltravel.model.setting.HotelSet;
-import com.drabevo.frcltravel.model.setting.HotelSetResponse;
 import com.drabevo.frcltravel.net.setting.FlightSetMessage;
 import com.drabevo.frcltravel.net.setting.HotelSetMessage;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 /**
  * 设置：默认机票航线与航空公司，默认酒店城市与是否显示酒店图片
@@ -271,7 +269,7 @@ public class Setting extends TempusTabActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * 保存酒店设置：没有设置时新增，否则按 hsid 修改（保留该条的酒店）；保存后重新读出
+	 * 保存酒店设置（不带酒店的一条）：没有设置时新增，否则按 hsid 修改；保存后重新读出
 	 */
 	private void saveHotelSetting() {
 		final HotelSet hs = new HotelSet();
@@ -286,19 +284,7 @@ public class Setting extends TempusTabActivity implements View.OnClickListener {
 		showProgress(R.string.progress_submit);
 		new Thread(new Runnable() {
 			public void run() {
-				HotelSetMessage hsm = new HotelSetMessage(Setting.this);
-				if (!"".equals(hs.getHsid())) {
-					// The setting is one of the member's hotel entries, so its hotel is kept.
-					HotelSetResponse response = hsm.queryHotelSetByMemberId(Constant.MEMBER_ID);
-					List<HotelSet> list = response.getHotelSetList();
-					for (int i = 0; list != null && i < list.size(); i++) {
-						if (hs.getHsid().equals(list.get(i).getHsid())) {
-							hs.setHotelid(list.get(i).getHotelid());
-							hs.setHotel(list.get(i).getHotel());
-						}
-					}
-				}
-				String info = hsm.addHotelSet(hs, "".equals(hs.getHsid()) ? "add" : "update");
+				String info = new HotelSetMessage(Setting.this).addHotelSet(hs, "".equals(hs.getHsid()) ? "add" : "update");
 				String ret = new LoginData(Setting.this, false).loadHotelSetting();
 				if ("".equals(ret)) {
 					mHandler.obtainMessage(3, info).sendToTarget();

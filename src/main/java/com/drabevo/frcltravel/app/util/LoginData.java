@@ -152,7 +152,7 @@ public class LoginData {
     }
 
     /**
-     * 加载会员的默认酒店设置，同 loadFlightSetting；第一条设置给出城市与是否显示酒店图片
+     * 加载会员的默认酒店设置，同 loadFlightSetting；没有酒店的那条设置给出城市与是否显示酒店图片
      */
     public String loadHotelSetting() {
         HotelSetResponse response = new HotelSetMessage(context).queryHotelSetByMemberId(Constant.MEMBER_ID);
@@ -161,7 +161,14 @@ public class LoginData {
             return message;
         }
         List<HotelSet> list = response.getHotelSetList();
-        HotelSet hs = (list == null || list.isEmpty()) ? new HotelSet() : list.get(0);
+        // The setting is the entry without a hotel; the entries with a hotel are favourite hotels.
+        HotelSet hs = new HotelSet();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if ("".equals(Common.ObjectToString(list.get(i).getHotelid()))) {
+                hs = list.get(i);
+                break;
+            }
+        }
         Constant.DEFAULT_HOTEL_CITY_ID = Common.ObjectToString(hs.getCityid());
         Constant.DEFAULT_HOTEL_CITY = Common.ObjectToString(hs.getCity());
         Constant.DEFAULT_SHOW_PIC = Common.ObjectToString(hs.getShowImage());
