@@ -297,9 +297,10 @@ final class FlightService {
             return out.put("respCode", "0000000002").put("respMessage", error);
         }
         int n = data.next();
-        double price = 0, tax = 0, fuel = 0, insurance = 0;
+        double price = 0, sale = 0, tax = 0, fuel = 0, insurance = 0;
         for (Rec p : psgs) {
             price += p.d("tktPrice");
+            sale += p.d("revablePrice");
             tax += p.d("tktConstax");
             fuel += p.d("tktFueltax");
             insurance += p.d("insuPrice");
@@ -312,7 +313,8 @@ final class FlightService {
         order.put("orderPrice", Data.money(price));
         order.put("orderApconstfee", Data.money(tax));
         order.put("orderFueltax", Data.money(fuel));
-        order.put("orderSaleprice", Data.money(price + tax + fuel + insurance));
+        // What the booker pays: the fares booked (cash or company price) with taxes and insurance.
+        order.put("orderSaleprice", Data.money(sale + tax + fuel + insurance));
         if (order.s("orderStatus").isEmpty()) {
             order.put("orderStatus", WAITING);
         }
@@ -501,7 +503,7 @@ final class FlightService {
         return "订单" + o.s("orderNo") + "审批通过";
     }
 
-    /** The app puts the typed reason in sqrName and sends no authoriser id. */
+    /** The app sends the authoriser's name (sqrName) and the typed reason, but no authoriser id. */
     private String reject(Req in) {
         Rec o = order(in.s("orderId"), "");
         if (o == null) {
@@ -511,7 +513,7 @@ final class FlightService {
             return "该订单已审批，请勿重复提交";
         }
         o.put("orderStatus", REJECTED);
-        o.put("reasons", in.s("reasons").isEmpty() ? in.s("sqrName") : in.s("reasons"));
+        o.put("reasons", in.s("reasons"));
         return "订单" + o.s("orderNo") + "审批未通过，已退回";
     }
 }

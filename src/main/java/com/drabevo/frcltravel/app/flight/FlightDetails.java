@@ -118,9 +118,7 @@ public class FlightDetails extends TempusActivity implements View.OnClickListene
 					i.putExtra("strInsurancePrice",
 							String.valueOf(getInsuranceCount()
 									* Constant.INSURANCE_PRICE));
-					// "0" hides the cash row; only personal pay is settled in cash.
-					i.putExtra("tvhPrice", "1006250".equals(strGsty) ? "0"
-							: String.valueOf(getAllPrice()));
+					i.putExtra("tvhPrice", getCashDiscount());
 					i.putExtra("orderDate", Common.getTodayWithTime());
 					i.putExtra("flightDate", flightInfoGo.getStartDate());
 					i.putExtra("arriveCityId", flightInfoGo.getArriveCityId());
@@ -369,6 +367,30 @@ public class FlightDetails extends TempusActivity implements View.OnClickListene
 		if (Constant.INSURANCE_PRICE > 0)
 			dblAllPrice += getInsuranceCount() * Constant.INSURANCE_PRICE;
 		return dblAllPrice;
+	}
+
+	/**
+	 * The cash-settlement discount (现结优惠) FlightOrderSubmitOK shows: under personal pay, the
+	 * guide price less the cash price of each adult on each leg, as FlightList shows "惠"; "0"
+	 * hides the row.
+	 */
+	private String getCashDiscount()
+	{
+		if ("1006250".equals(strGsty))
+			return "0";
+		double dblDiscount = 0;
+		for (String key : alPeople)
+		{
+			JSONObject jo = getPeople(key);
+			if (jo == null || !"0".equals(jo.optString("peotype")))
+				continue;
+			dblDiscount += Double.parseDouble(flightInfoGo.getPrice())
+					- Double.parseDouble(flightInfoGo.getCashPrice());
+			if (blnNeedBack)
+				dblDiscount += Double.parseDouble(flightInfoBack.getPrice())
+						- Double.parseDouble(flightInfoBack.getCashPrice());
+		}
+		return dblDiscount == 0 ? "0" : "￥" + dblDiscount;
 	}
 
 	private void showAllPrice()
@@ -767,8 +789,8 @@ public class FlightDetails extends TempusActivity implements View.OnClickListene
 		flt.setClassCode(fsi.getCarbinCode());
 		flt.setFlightNo(fsi.getAirlineNo());
 		flt.setAirComp(fsi.getAirlineCompanyCode());
-		// An empty stop-by text means a direct flight.
-		boolean blnStop = !"".equals(fsi.getStopBy());
+		// A missing or empty stop-by text means a direct flight (FlightList leaves it unset).
+		boolean blnStop = !ObjectIsNull.check(fsi.getStopBy());
 		flt.setIsStop(blnStop ? "1" : "0");
 		StopInfo stopinfo = new StopInfo();
 		stopinfo.setStopAirport(blnStop ? strTransferCity : "");// 经停

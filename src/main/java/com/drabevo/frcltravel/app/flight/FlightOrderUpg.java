@@ -357,10 +357,6 @@ public class FlightOrderUpg extends Activity implements View.OnClickListener {
 						}
 					}
 					initDate();
-					// initDate 以 Date.setYear(完整年份) 设置年份，此处减去 1900 还原
-					if(date != null){
-						date.setYear(date.getYear()-1900);
-					}
 					// Adults have no birthday fields, so date may be null and the birthday is
 					// saved as "".
 					birthday = date== null?"":sdf.format(date);
@@ -509,20 +505,20 @@ public class FlightOrderUpg extends Activity implements View.OnClickListener {
 	
 	/**
 	 * Only children and infants have date labels; for adults date is left unchanged. Each label
-	 * must be a number followed by its unit character, or parseInt throws. setYear is given the
-	 * full year, so callers that format the result subtract 1900 first.
+	 * must be a number followed by its unit character, or parseInt throws. setYear counts from
+	 * 1900, so the same date goes to the calendar and is saved.
 	 */
 	void initDate(){
 		switch (peotype) {
 			case 1:
 				date = new Date();
-				date.setYear(Integer.parseInt(child_birth_year.getText().toString().split("年")[0]));
+				date.setYear(Integer.parseInt(child_birth_year.getText().toString().split("年")[0]) - 1900);
 				date.setMonth(Integer.parseInt(child_birth_month.getText().toString().split("月")[0])-1);
 				date.setDate(Integer.parseInt(child_birth_day.getText().toString().split("日")[0]));
 				break;
 			case 2:
 				date = new Date();
-				date.setYear(Integer.parseInt(baby_birth_year.getText().toString().split("年")[0]));
+				date.setYear(Integer.parseInt(baby_birth_year.getText().toString().split("年")[0]) - 1900);
 				date.setMonth(Integer.parseInt(baby_birth_month.getText().toString().split("月")[0])-1);
 				date.setDate(Integer.parseInt(baby_birth_day.getText().toString().split("日")[0]));
 				break;

@@ -137,13 +137,13 @@ public class HotelLocationFilter extends TempusActivity implements View.OnClickL
 		case R.id.hf_btn_ok:
 			String stitle_price = resources
 					.getStringArray(R.array.price_range)[select[0]];
-			// Only price and star are saved here; the distance row is restored from whatever is
-			// stored under its key.
+			// The chosen rows are saved under their keys and checked again on the next visit.
 			mPreferences.setValue("hotel_fliter_money",
 					String.valueOf(select[0]));
 			String stitle_star = Integer.toString(select[1]);
 			mPreferences.setValue("hotel_fliter_star",
 					String.valueOf(select[1]));
+			mPreferences.setValue("hotel_fliter_distance", String.valueOf(select[2]));
 			Intent intent = new Intent(this, HotelList.class);
 			int lowestPrice = 0;
 			int highestPrice = 0;

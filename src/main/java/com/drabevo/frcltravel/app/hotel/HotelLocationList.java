@@ -735,6 +735,7 @@ public class HotelLocationList extends MapActivity implements
 				intHighestPrice = data.getIntExtra("highestPrice", 0);
 				strPrice = data.getStringExtra("price");
 				strRank = data.getStringExtra("star");
+				getIntent().putExtra("distance", data.getStringExtra("distance"));
 				threadTag++;
 				isSelectThread = true;
 				researchTag = threadTag;

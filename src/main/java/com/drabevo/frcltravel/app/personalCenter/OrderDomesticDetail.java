@@ -31,6 +31,7 @@ import com.drabevo.frcltravel.model.flight.submitbean.Flight;
 import com.drabevo.frcltravel.model.flight.submitbean.Psg;
 import com.drabevo.frcltravel.model.flight.ticket.QueryFlightOrderDetailInput;
 import com.drabevo.frcltravel.model.flight.ticket.QueryFlightOrderDetailOutput;
+import com.drabevo.frcltravel.model.pay.SegmentsInput;
 import com.drabevo.frcltravel.net.flight.FlightDAO_BigCustomer;
 import com.drabevo.frcltravel.net.staticInterface.StaticInfoManager;
 
@@ -119,7 +120,8 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 	private TextView tvPay;
 	private TextView tvpayState;
 	
-	private String tvhPrice;
+	// The cash-discount row of the paid confirmation; no discount is known here, so "0" hides it.
+	private String tvhPrice = "0";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -308,7 +310,11 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 				i.putExtra("orderid", strOrderId);
 				i.putExtra("pnr", strPnr);
 				i.putExtra("backCash", "0");
-				i.putExtra("personSize", intPassengerCount);
+				i.putExtra("personSize", String.valueOf(intPassengerCount));
+				// FlightOrderPay takes the outbound ticket total from here for the mobile discount.
+				SegmentsInput segGo = new SegmentsInput();
+				segGo.setPmPrice(String.valueOf(dblTicketGo));
+				i.putExtra("flightGo", segGo);
 				i.putExtra("shortMessage", getShortMessage());
 				// This later "backCash" extra replaces the earlier one, so the delivered value is
 				// the truncated dblBackCash.

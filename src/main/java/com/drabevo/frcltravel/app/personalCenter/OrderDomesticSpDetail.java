@@ -617,7 +617,7 @@ public class OrderDomesticSpDetail extends TempusActivity implements
 					QxSqrOrderInput request = new QxSqrOrderInput();
 					request.setOrderId(strOrderId);
 					request.setSqrName(ret[6]);
-					request.setSqrName(tvExaAppWhy.getText().toString());
+					request.setReasons(tvExaAppWhy.getText().toString());
 					message = flightManager.QxSqrOrder(request);
 					mHandler.obtainMessage(SUCCESS, message).sendToTarget();
 

@@ -61,6 +61,13 @@ public class OrderHotelList extends Activity {
 
 		r = getResources();
 
+		// 按订单状态筛选，结果在 onActivityResult 的 HC_RETURN 中读取
+		findViewById(R.id.head_end).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivityForResult(new Intent(OrderHotelList.this, OrderDomesticHotelChoose.class), HC_RETURN);
+			}
+		});
+
 		// 聚合消息
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
@@ -68,12 +75,11 @@ public class OrderHotelList extends Activity {
 				// 正常时执行
 				case 1:
 					mProgressdDialog.cancel();
-					// An empty result only shows a dialog. The list view and its click handler are
-					// never set up in that case.
+					// The list is rebuilt on every load, so a filter with no result empties it; an
+					// empty result also shows a dialog.
+					initialControls();
 					if (hotelOrderList.size() == 0) {
 						DialogHelper.showErrorDialog(OrderHotelList.this, r.getString(R.string.result_empty), true);
-					} else {
-						initialControls();
 					}
 					break;
 				// 后台服务异常时执行
