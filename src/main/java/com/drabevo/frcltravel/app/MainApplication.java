@@ -29,11 +29,17 @@ public class MainApplication extends Application {
 	public String locatonCity = null;
 	public ArrayList<String> inZhai = new ArrayList<String>();
 	protected static final int LOCATION_SUCESS = 0;
+	/** The open CitySelector (set while it lives), which sees each message of mHandler first. */
+	public CitySelector citySelector;
 	/**
-	 * CitySelector is this Handler's Callback. It sees each message first, and handleMessage below
-	 * runs only when it returns false.
+	 * The open CitySelector is this Handler's Callback. It sees each message first, and
+	 * handleMessage below runs only when it returns false.
 	 */
-	private Handler mHandler = new Handler(new CitySelector()){
+	private Handler mHandler = new Handler(new Handler.Callback() {
+		public boolean handleMessage(Message msg) {
+			return citySelector != null && citySelector.handleMessage(msg);
+		}
+	}){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case LOCATION_SUCESS://定位成功
@@ -41,8 +47,8 @@ public class MainApplication extends Application {
 				// tracking ends after the first fix.
 				mBMapMan.getLocationManager().removeUpdates(mLocationListener);
 				mBMapMan.stop();
-				// Message 11 goes back through this same Handler, so only the CitySelector
-				// callback can act on it; handleMessage's default case ignores it.
+				// Message 11 goes back through this same Handler, so only the open CitySelector
+				// can act on it; handleMessage's default case ignores it.
 				if(MainApplication.this.inZhai .contains("CitySelector")){	//若正在使用定位控件,那么如果定位到就发送消息刷新UI
 					MainApplication.this.mHandler.obtainMessage(11).sendToTarget();
 				}

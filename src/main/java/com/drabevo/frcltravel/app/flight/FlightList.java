@@ -763,12 +763,12 @@ public class FlightList extends TempusActivity implements View.OnClickListener {
 	    if (blnNeedBack) {
 		try {
 		    if (!("first".equals(strTimes))) {
-			if (((app.getFlightBackDate().getDay() - 1) < (app.getFlightGoDate().getDay()))) {
+			if (((app.getFlightBackDate().getTime() / 86400000 - 1) < (app.getFlightGoDate().getTime() / 86400000))) {
 			    Toast.makeText(this, "返回日期不能早于出发日期", 100).show();
 			    break;
 			}
 
-			if (((app.getFlightBackDate().getDay() - 1) == (app.getFlightGoDate().getDay()))) {
+			if (((app.getFlightBackDate().getTime() / 86400000 - 1) == (app.getFlightGoDate().getTime() / 86400000))) {
 			    Toast.makeText(this, "不可预定同日往返机票", 100).show();
 			    break;
 			}
@@ -814,12 +814,12 @@ public class FlightList extends TempusActivity implements View.OnClickListener {
 	    if (blnNeedBack) {
 		try {
 		    if (("first".equals(strTimes))) {
-			if (((app.getFlightBackDate().getDay() - 1) < (app.getFlightGoDate().getDay()))) {
+			if (((app.getFlightBackDate().getTime() / 86400000 - 1) < (app.getFlightGoDate().getTime() / 86400000))) {
 			    Toast.makeText(this, "出发日期不能晚于返回日期", 100).show();
 			    break;
 			}
 
-			if (((app.getFlightBackDate().getDay() - 1) == (app.getFlightGoDate().getDay()))) {
+			if (((app.getFlightBackDate().getTime() / 86400000 - 1) == (app.getFlightGoDate().getTime() / 86400000))) {
 			    Toast.makeText(this, "不可预定同日往返机票", 100).show();
 			    break;
 			}

@@ -1,50 +1,15 @@
 package com.drabevo.frcltravel.app.personalCenter;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-
 import com.drabevo.frcltravel.app.R;
-import com.drabevo.frcltravel.app.TempusActivity;
-import com.drabevo.frcltravel.app.util.ExitApplication;
 
 /**
  * 返现明细：没有取返现明细的接口，只显示无记录
  * 
  */
-public class BackCashList extends TempusActivity implements View.OnClickListener {
+public class BackCashList extends PersonalInfoPage {
 
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.pc_pi_backcash_list);
-
-		findViewById(R.id.ppbl_btn_personalinfo).setOnClickListener(this);
-		findViewById(R.id.ppbl_btn_info_management).setOnClickListener(this);
-		findViewById(R.id.ppbl_btn_fav_management).setOnClickListener(this);
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		// An empty pageIndex tells PersonalInfoList not to broadcast; "1" and "2" switch tabs.
-		case R.id.ppbl_btn_personalinfo:
-			returnPage("");
-			break;
-		case R.id.ppbl_btn_info_management:
-			returnPage("1");
-			break;
-		case R.id.ppbl_btn_fav_management:
-			returnPage("2");
-			break;
-		}
-	}
-
-	private void returnPage(String pageIndex) {
-		Intent i = new Intent();
-		i.putExtra("pageIndex", pageIndex);
-		setResult(Activity.RESULT_OK, i);
-		ExitApplication.getInstance().remove(this);
-		finish();
+	public BackCashList() {
+		super(R.layout.pc_pi_backcash_list, R.id.ppbl_btn_personalinfo, R.id.ppbl_btn_info_management,
+				R.id.ppbl_btn_fav_management);
 	}
 }

@@ -4,16 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabevo.frcltravel.app.R;
-import com.drabevo.frcltravel.app.TempusActivity;
 import com.drabevo.frcltravel.app.util.CheckInput;
 import com.drabevo.frcltravel.app.util.Common;
 import com.drabevo.frcltravel.app.util.Constant;
-import com.drabevo.frcltravel.app.util.ExitApplication;
 import com.drabevo.frcltravel.model.member.BankCardBean;
 
 import java.util.ArrayList;
@@ -23,7 +20,7 @@ import java.util.List;
  * 我的账户：真实姓名、邮箱与提现银行卡；姓名或邮箱未填时先完善个人信息
  * 
  */
-public class MyCash extends TempusActivity implements View.OnClickListener {
+public class MyCash extends PersonalInfoPage {
 	// Request code for MyCashImprovePersonalInfo
 	private final int IMPROVE_RETURN = 0;
 
@@ -34,9 +31,13 @@ public class MyCash extends TempusActivity implements View.OnClickListener {
 	private MyCashAdapter mca;
 	private List<BankCardBean> bankCardList = new ArrayList<BankCardBean>();
 
+	public MyCash() {
+		super(R.layout.pc_pi_my_cash, R.id.ppmc_btn_personalinfo, R.id.ppmc_btn_info_management,
+				R.id.ppmc_btn_fav_management);
+	}
+
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.pc_pi_my_cash);
 
 		initialControls();
 		showMemberInfo();
@@ -58,10 +59,6 @@ public class MyCash extends TempusActivity implements View.OnClickListener {
 		mca = new MyCashAdapter(this, new Handler(), bankCardList);
 		lv.setAdapter(mca);
 		lv.setEmptyView(findViewById(R.id.ppmc_tv_no_card));
-
-		findViewById(R.id.ppmc_btn_personalinfo).setOnClickListener(this);
-		findViewById(R.id.ppmc_btn_info_management).setOnClickListener(this);
-		findViewById(R.id.ppmc_btn_fav_management).setOnClickListener(this);
 	}
 
 	/**
@@ -81,29 +78,5 @@ public class MyCash extends TempusActivity implements View.OnClickListener {
 			}
 			break;
 		}
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		// An empty pageIndex tells PersonalInfoList not to broadcast; "1" and "2" switch tabs.
-		case R.id.ppmc_btn_personalinfo:
-			returnPage("");
-			break;
-		case R.id.ppmc_btn_info_management:
-			returnPage("1");
-			break;
-		case R.id.ppmc_btn_fav_management:
-			returnPage("2");
-			break;
-		}
-	}
-
-	private void returnPage(String pageIndex) {
-		Intent i = new Intent();
-		i.putExtra("pageIndex", pageIndex);
-		setResult(Activity.RESULT_OK, i);
-		ExitApplication.getInstance().remove(this);
-		finish();
 	}
 }

@@ -98,6 +98,7 @@ public class CitySelector extends Activity implements
 
 		this.app = (MainApplication) this.getApplication();
 		this.app.inZhai.add("CitySelector");
+		this.app.citySelector = this;
 
 		resources = getResources();
 
@@ -481,6 +482,7 @@ public class CitySelector extends Activity implements
 	protected void onDestroy() {
 		// This removes the entry added in onCreate.
 		this.app.inZhai.remove("CitySelector");
+		this.app.citySelector = null;
 		super.onDestroy();
 	}
 

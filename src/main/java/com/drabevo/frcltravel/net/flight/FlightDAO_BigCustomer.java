@@ -219,7 +219,6 @@ public class FlightDAO_BigCustomer {
 					
 				    if(paos!=null){
 				    transferBeans = new ArrayList<OutTransferBean>();
-				    for (int j = 0; j < paos.getPropertyCount(); j++) {
 					SoapObject soapObj = (SoapObject) paos;
 					OutTransferBean transferbean = new OutTransferBean();
 				    transferbean.setTransfercity(Common.ObjectToString(soapObj.getProperty("stopAirport")));
@@ -227,7 +226,7 @@ public class FlightDAO_BigCustomer {
 				    transferbean.setReachtime(Common.ObjectToString(soapObj.getProperty("stopArrTime")));
 				    transferbean.setLeavetime(Common.ObjectToString(soapObj.getProperty("stopFlyTime")));
 				    transferBeans.add(transferbean);
-				    }
+				    mOutqueryFlightServicFlightInfo.setTransferBeans(transferBeans);
 				    }
 					}
 				    
