@@ -3,8 +3,9 @@
  * services under /xfirews/ (member, activate, traveflight, queryhotel, hotelOrder, pay, faq,
  * flightSetting, hotelSetting, weather, staticInfo), the version file and update download under
  * /update/, and the outside city weather service that MyWeatherActivity calls
- * (/webservices/weatherwebservice.asmx). It works on the seed data in seed.xml beside it, kept in
- * memory; orders, settings, questions and member changes live until the server stops.
+ * (/webservices/weatherwebservice.asmx), and the hotel photos under /images/hotel/ (hotel.png beside
+ * it). It works on the seed data in seed.xml beside it, kept in memory; orders, settings,
+ * questions and member changes live until the server stops.
  * Run: java -cp <classes>:stubs/java standin.server.BackendServer [port]  (default 18080).
  */
 package standin.server;
@@ -53,6 +54,7 @@ public class BackendServer {
         server.createContext("/xfirews/", ex -> handlers.soap(ex));
         server.createContext("/update/", ex -> handlers.update(ex));
         server.createContext("/webservices/weatherwebservice.asmx", ex -> handlers.outsideWeather(ex));
+        server.createContext("/images/hotel/", ex -> handlers.hotelImage(ex));
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
@@ -68,6 +70,11 @@ public class BackendServer {
             executor.shutdownNow();
             server = null;
         }
+    }
+
+    /** The address the server answers on, as the app reaches it (server_ip). */
+    static synchronized String address() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** A SOAP Fault (HTTP 500); the client shows its text. */
@@ -313,6 +320,28 @@ public class BackendServer {
                 }
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "not found: " + file);
+            }
+        }
+
+        /** A hotel's photo, /images/hotel/<hotel id>.png: the one placeholder for every seed hotel. */
+        void hotelImage(HttpExchange ex) throws IOException {
+            String id = ex.getRequestURI().getPath().substring("/images/hotel/".length()).replace(".png", "");
+            boolean known;
+            synchronized (data) {
+                known = data.find("hotel", "id", id) != null;
+            }
+            if (!known) {
+                send(ex, 404, "text/plain; charset=utf-8", "not found: " + id);
+                return;
+            }
+            byte[] body;
+            try (InputStream in = BackendServer.class.getResourceAsStream("hotel.png")) {
+                body = in.readAllBytes();
+            }
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
             }
         }
 

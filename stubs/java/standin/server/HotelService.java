@@ -168,7 +168,8 @@ final class HotelService {
             Rec h = hit.kids.get(0);
             list.add("hotel").put("hotelID", h.s("id")).put("hotelName", h.s("name"))
                     .put("hotelAddress", h.s("address")).put("lowestPrice", hit.s("lowestPrice"))
-                    .put("star", h.s("star")).put("thumbnailImage", null).putOrEmpty("commercials", h.s("commercial"))
+                    .put("star", h.s("star")).put("thumbnailImage", BackendServer.address() + "/images/hotel/" + h.s("id") + ".png")
+                    .putOrEmpty("commercials", h.s("commercial"))
                     .put("startLat", h.s("lat")).put("startLgt", h.s("lng"));
         }
         return out.put("message", null);

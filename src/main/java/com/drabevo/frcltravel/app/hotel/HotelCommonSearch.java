@@ -537,7 +537,7 @@ public class HotelCommonSearch extends Activity implements View.OnClickListener 
 		i.putExtra("in", strLiveinDate);
 		i.putExtra("hotelname", etHotelName.getText().toString().trim());
 		i.putExtra("price", strPrice);
-		i.putExtra("star", 0);
+		i.putExtra("star", "0");
 
 		// These become the last used city that getLastValue reads on later launches.
 		mPreferences.setValue(HOTEL_CITY_ID, strCityID);

@@ -201,6 +201,8 @@ public class HotelFastSearch extends Activity implements View.OnClickListener {
 			i.putExtra("in", strLiveInDate);
 			i.putExtra("out", strLiveOutDate);
 			i.putExtra("star", "0");
+			i.putExtra("district", new String[] { r.getString(R.string.not_limit) });
+			i.putExtra("districtId", new String[] { "-1" });
 			startActivity(i);
 			break;
 		}

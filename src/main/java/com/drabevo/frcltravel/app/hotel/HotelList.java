@@ -439,8 +439,8 @@ public class HotelList extends TempusActivity implements View.OnClickListener {
 	switch (requestCode) {
 	case FILTER:
 	    if (resultCode == RESULT_OK) {
-		strAdminRegionId = data.getStringExtra("adminregionid");
-		strAdminRegionName = data.getStringExtra("adminregionName");
+		strAdminRegionId = data.getStringExtra("adminRegionId");
+		strAdminRegionName = data.getStringExtra("adminRegionName");
 		intLowestPrice = data.getIntExtra("lowestprice", 0);
 		intHighestPrice = data.getIntExtra("highestPrice", 0);
 		strPrice = data.getStringExtra("price");

@@ -101,6 +101,13 @@ public class HotelOrderProductAdapter extends BaseAdapter {
 		tvProduct.setLines((int)Math.ceil((tvProduct.getText().toString().length() * 1d / 6d)));
 		
 		tvMarket.setText("￥" + product.getSalesPrice());
+		// A tap on the price opens or closes this plan's daily prices.
+		tvMarket.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				clickEc(index);
+			}
+		});
 
 		try{
 			double dblBackMoney = Double.parseDouble(product.getBackAmount()) / days;
