@@ -140,8 +140,8 @@ public class FlightOrderPho extends Activity implements View.OnClickListener {
 								+ r.getString(R.string.format_error), true);
 				break;
 			}
-			mPreferencesHelper.setValue(Integer.toString(mPreferencesHelper
-					.getSize()),
+			// The edited contact keeps its key.
+			mPreferencesHelper.setValue(this.getIntent().getStringExtra("id"),
 					(new JSONObject(new MapCreator().FpMapCreatorLinkman(value,
 							valueMobile))).toString());
 			ExitApplication.getInstance().remove(this);

@@ -20,6 +20,7 @@ import com.drabevo.frcltravel.app.R;
 import com.drabevo.frcltravel.app.hotel.HotelSearch;
 import com.drabevo.frcltravel.app.uc.DateSelector;
 import com.drabevo.frcltravel.app.util.Common;
+import com.drabevo.frcltravel.app.util.PreferencesHelper;
 import com.drabevo.frcltravel.model.flight.ticket.QueryFlightOrderDetailInput;
 import com.drabevo.frcltravel.model.flight.ticket.QueryFlightOrderDetailOutput;
 import com.drabevo.frcltravel.net.flight.FlightDAO_BigCustomer;
@@ -185,6 +186,25 @@ public class FlightBookingTest extends AppTestBase {
         assertEquals(HotelSearch.class.getName(), hotel.getComponent().getClassName());
         assertEquals("上海", hotel.getStringExtra("cityName"));
         assertEquals("10502", hotel.getStringExtra("cityId"));
+    }
+
+    /** Updating a stored contact rewrites that entry instead of adding another. */
+    @Test
+    public void contactUpdateKeepsItsEntry() {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), FlightOrderPho.class).putExtra("request", "add");
+        for (String name : new String[] { "王一", "王二" }) {
+            FlightOrderPho pho = start(FlightOrderPho.class, add);
+            type(pho, R.id.fo_et_contact_name, name);
+            type(pho, R.id.fo_et_mobile, "13800138000");
+            click(pho, R.id.fd_submit_ql);
+        }
+        FlightOrderPho edit = start(FlightOrderPho.class, new Intent(add).putExtra("request", "edit")
+                .putExtra("id", "0").putExtra("name", "王一").putExtra("phone", "13800138000"));
+        type(edit, R.id.fo_et_contact_name, "王三");
+        click(edit, R.id.fd_update);
+        PreferencesHelper contacts = new PreferencesHelper(edit, "LOCAL_FLIGHT_CONTACT");
+        assertEquals(2, contacts.getSize());
+        assertTrue(contacts.getValue("0").contains("王三"));
     }
 
     @Test
