@@ -336,13 +336,6 @@ public class FlightOrderUpg extends Activity implements View.OnClickListener {
 			case R.id.head_end:
 			case R.id.fd_update:
 			case R.id.fd_submit_ql:
-				// Editing deletes the old entry and calls renameId, then writes a new entry under
-				// key getSize(), so the edited passenger is stored as a fresh entry rather than
-				// updated in place.
-				if (getIntent().getStringExtra("request").equals("edit")) {
-					mPreferencesHelper.remove(getIntent().getStringExtra("id"));
-					mPreferencesHelper.renameId();
-				}
 				if (checkName(fd_name_tv)) {
 					// The ID number is checked only for adults whose card type is index 0 of the
 					// certification list.
@@ -371,6 +364,13 @@ public class FlightOrderUpg extends Activity implements View.OnClickListener {
 					}
 					name = fd_name_tv.getText().toString();
 					idcard = fd_id_tv.getText().toString();
+					// Once the input passes, editing deletes the old entry and calls renameId, then
+					// writes a new entry under key getSize(), so the edited passenger is stored as a
+					// fresh entry rather than updated in place.
+					if (getIntent().getStringExtra("request").equals("edit")) {
+						mPreferencesHelper.remove(getIntent().getStringExtra("id"));
+						mPreferencesHelper.renameId();
+					}
 					MapCreator mapCreator = new MapCreator();
 					// The key is the current entry count. The last argument is the display name of
 					// the chosen card type, taken from the same array as its index.

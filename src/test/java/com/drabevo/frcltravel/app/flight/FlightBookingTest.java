@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Booking a flight: FlightList → FlightDetails and its picking screens → FlightOrderSubmitOK. */
 public class FlightBookingTest extends AppTestBase {
+    private static final String ADULT_ID = "440301198001011234";
 
     /** FlightList as FlightSearch starts it for tomorrow, one way; its first flight is tapped. */
     static FlightDetails chooseFlight() {
@@ -205,6 +206,23 @@ public class FlightBookingTest extends AppTestBase {
         PreferencesHelper contacts = new PreferencesHelper(edit, "LOCAL_FLIGHT_CONTACT");
         assertEquals(2, contacts.getSize());
         assertTrue(contacts.getValue("0").contains("王三"));
+    }
+
+    /** An edit that fails the ID check keeps the stored passenger. */
+    @Test
+    public void refusedPassengerEditKeepsTheEntry() {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), FlightOrderUpg.class).putExtra("request", "add");
+        FlightOrderUpg upg = start(FlightOrderUpg.class, add);
+        type(upg, R.id.fo_et_cjr_name, "张明");
+        type(upg, R.id.fo_et_cjr_no, ADULT_ID);
+        click(upg, R.id.fd_submit_ql);
+        FlightOrderUpg edit = start(FlightOrderUpg.class, new Intent(add).putExtra("request", "edit").putExtra("id", "0").putExtra("name", "张明"));
+        type(edit, R.id.fo_et_cjr_no, "123");
+        click(edit, R.id.fd_submit_ql);
+        assertEquals("身份证输入错误", ShadowToast.getTextOfLatestToast());
+        PreferencesHelper people = new PreferencesHelper(edit, "LOCAL_FLIGHT_PEOPLE_NEW");
+        assertEquals(1, people.getSize());
+        assertTrue(people.getValue("0").contains(ADULT_ID));
     }
 
     @Test
