@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** HotelList: the next page, the price sort, HotelFilter's district. */
+/** HotelList: the next page, the price sort, HotelFilter's district and price range. */
 public class HotelListTest extends AppTestBase {
 
     /** The hotel names in the list's order, as its adapter draws them. */
@@ -110,6 +110,21 @@ public class HotelListTest extends AppTestBase {
         click(filter, R.id.hf_btn_ok);
         shadowOf(list).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitUntil("the filtered list", () -> !names(list).isEmpty());
+        assertEquals("深圳南山海景酒店,", names(list));
+    }
+
+    /** The price range picked in the filter reaches the server's search: only the dearer hotel is left. */
+    @Test
+    public void aPriceRangeChosenInTheFilterNarrowsTheList() {
+        HotelList list = HotelBookingTest.shenzhenList(1);
+        click(list, R.id.hl_tv_ac_filter);
+        Intent asked = nextIntent(list);
+        HotelFilter filter = start(HotelFilter.class, asked);
+        ListView prices = (ListView) filter.findViewById(R.id.hf_list1);
+        assertTrue(prices.getAdapter().getView(4, null, prices).performClick()); // 600元以上
+        click(filter, R.id.hf_btn_ok);
+        shadowOf(list).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitUntil("the filtered list", () -> !names(list).isEmpty() && names(list).split(",").length == 1);
         assertEquals("深圳南山海景酒店,", names(list));
     }
 }
