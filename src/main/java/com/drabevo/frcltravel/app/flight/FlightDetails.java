@@ -35,7 +35,6 @@ import com.drabevo.frcltravel.model.flight.submitbean.FlightBookingRequestVo;
 import com.drabevo.frcltravel.model.flight.submitbean.Order;
 import com.drabevo.frcltravel.model.flight.submitbean.Psg;
 import com.drabevo.frcltravel.net.flight.FlightDAO_BigCustomer;
-import com.drabevo.frcltravel.net.staticInterface.StaticInfoManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +150,7 @@ public class FlightDetails extends TempusActivity implements View.OnClickListene
 			@Override
 			public void run()
 			{
-				if (loadInsurancePrice())
+				if (FlightOrder.loadInsurancePrice(FlightDetails.this))
 					handler.obtainMessage(INSURANCE_LOADED).sendToTarget();
 			}
 		}).start();
@@ -588,27 +587,6 @@ public class FlightDetails extends TempusActivity implements View.OnClickListene
 		return true;
 	}
 
-	private boolean loadInsurancePrice()
-	{
-		boolean boolOK = true;
-
-		// -1 marks the shared price as not yet loaded.
-		if (Constant.INSURANCE_PRICE == -1)
-		{
-			String price = new StaticInfoManager(this).getInsurancePrice("");
-
-			try
-			{
-				Constant.INSURANCE_PRICE = Double.parseDouble(price);
-			} catch (Exception e)
-			{
-				boolOK = false;
-			}
-		}
-
-		return boolOK;
-	}
-
 	private void doSubmit()
 	{
 		mProgressdDialog = new TempusDialog.Bulider(this).sethasNegative(false)
@@ -625,7 +603,7 @@ public class FlightDetails extends TempusActivity implements View.OnClickListene
 			@Override
 			public void run()
 			{
-				if (!loadInsurancePrice())
+				if (!FlightOrder.loadInsurancePrice(FlightDetails.this))
 				{
 					handler.obtainMessage(2,
 							r.getString(R.string.fail_load_insurance_price))

@@ -3,6 +3,7 @@ package com.drabevo.frcltravel.app.flight;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -607,7 +608,7 @@ public class FlightOrder extends TempusActivity implements View.OnClickListener
 		startActivityForResult(i, SELECT_BOARD_COUNT);
 	}
 
-	private boolean loadInsurancePrice()
+	static boolean loadInsurancePrice(Context context)
 	{
 		boolean boolOK = true;
 
@@ -615,7 +616,7 @@ public class FlightOrder extends TempusActivity implements View.OnClickListener
 		// fetched again. A value that does not parse leaves it at -1 and reports failure.
 		if (Constant.INSURANCE_PRICE == -1)
 		{
-			String price = new StaticInfoManager(this).getInsurancePrice("");
+			String price = new StaticInfoManager(context).getInsurancePrice("");
 
 			try
 			{
@@ -645,7 +646,7 @@ public class FlightOrder extends TempusActivity implements View.OnClickListener
 			@Override
 			public void run()
 			{
-				if (!loadInsurancePrice())
+				if (!loadInsurancePrice(FlightOrder.this))
 				{
 					handler.obtainMessage(
 							2,
