@@ -257,8 +257,11 @@ final class FlightService {
             error = "订单中没有乘机人";
         }
         for (Rec p : psgs) {
-            if (error == null && (p.s("psgName").trim().isEmpty() || p.s("psgCardno").trim().isEmpty())) {
-                error = "乘机人姓名和证件号码不能为空";
+            // A child ("2") or an infant ("3") is named by a birthday instead of a card number.
+            boolean young = "2".equals(p.s("psgType")) || "3".equals(p.s("psgType"));
+            if (error == null && (p.s("psgName").trim().isEmpty()
+                    || (young ? p.s("psgBirthday") : p.s("psgCardno")).trim().isEmpty())) {
+                error = young ? "儿童和婴儿的姓名和出生日期不能为空" : "乘机人姓名和证件号码不能为空";
             }
         }
         for (Rec f : flights) {

@@ -542,8 +542,7 @@ public class FlightSearch extends TempusActivity implements View.OnClickListener
 					}
 				}
 
-				// This sets the airline id to "ALL" before it is put into the intent, so
-				// FlightList always receives "ALL" whatever the stored default was.
+				// No chosen airline goes to FlightList as "ALL"; a chosen code goes as it is.
 				saveAirlineCompanyInfo();
 				// Saved only for a search that passed validation, so the next visit restores these
 				// cities.
@@ -608,7 +607,9 @@ public class FlightSearch extends TempusActivity implements View.OnClickListener
 
 	private void saveAirlineCompanyInfo() {
 		resources.getString(R.string.not_limit);
-		strAirlineCompanyId = "ALL";
+		if (Common.IsStringNull(strAirlineCompanyId)) {
+			strAirlineCompanyId = "ALL";
+		}
 	}
 
 	@Override

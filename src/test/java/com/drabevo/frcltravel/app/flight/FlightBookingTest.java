@@ -21,6 +21,7 @@ import com.drabevo.frcltravel.app.hotel.HotelSearch;
 import com.drabevo.frcltravel.app.uc.DateSelector;
 import com.drabevo.frcltravel.app.util.Common;
 import com.drabevo.frcltravel.app.util.PreferencesHelper;
+import com.drabevo.frcltravel.model.flight.submitbean.Psg;
 import com.drabevo.frcltravel.model.flight.ticket.QueryFlightOrderDetailInput;
 import com.drabevo.frcltravel.model.flight.ticket.QueryFlightOrderDetailOutput;
 import com.drabevo.frcltravel.net.flight.FlightDAO_BigCustomer;
@@ -81,6 +82,13 @@ public class FlightBookingTest extends AppTestBase {
         click(details, R.id.fd_de_r);
         Intent toChoose = nextIntent(details);
         FlightOrderChoose people = start(FlightOrderChoose.class, toChoose);
+        addAdult(people, name, idCard);
+        click(people, R.id.head_end);
+        returnResult(details, toChoose, people);
+    }
+
+    /** FlightOrderChoose → FlightOrderUpg: adds an adult with an ID card (the first row, picked). */
+    static void addAdult(FlightOrderChoose people, String name, String idCard) {
         click(people, R.id.fd_jr_xd);
         Intent toUpg = nextIntent(people);
         FlightOrderUpg upg = start(FlightOrderUpg.class, toUpg);
@@ -91,8 +99,6 @@ public class FlightBookingTest extends AppTestBase {
         type(upg, R.id.fo_et_cjr_no, idCard);
         click(upg, R.id.fd_submit_ql);
         returnResult(people, toUpg, upg);
-        click(people, R.id.head_end);
-        returnResult(details, toChoose, people);
     }
 
     /** FlightDetails → FlightOrderPhochoose → FlightOrderPho: adds a contact and picks it. */
@@ -187,6 +193,45 @@ public class FlightBookingTest extends AppTestBase {
         assertEquals(HotelSearch.class.getName(), hotel.getComponent().getClassName());
         assertEquals("上海", hotel.getStringExtra("cityName"));
         assertEquals("10502", hotel.getStringExtra("cityId"));
+    }
+
+    /** An adult and a child born eight years ago (no ID, a birthday) are booked at the child fare. */
+    @Test
+    public void adultWithChild() {
+        loginAs("test", "123456");
+        FlightDetails details = chooseFlight();
+        click(details, R.id.fd_de_r);
+        Intent toChoose = nextIntent(details);
+        FlightOrderChoose people = start(FlightOrderChoose.class, toChoose);
+        click(people, R.id.fd_jr_xd);
+        Intent toUpg = nextIntent(people);
+        FlightOrderUpg upg = start(FlightOrderUpg.class, toUpg);
+        click(upg, R.id.fd_select_peotype_linear);
+        choose(upg, 1);
+        click(upg, R.id.child_birth_year);
+        choose(upg, 4);
+        type(upg, R.id.fd_add_flight_peo_name_tv_child, "张小明");
+        click(upg, R.id.fd_submit_ql);
+        returnResult(people, toUpg, upg);
+        addAdult(people, "张明", ADULT_ID);
+        ListView rows = people.findViewById(R.id.fd_upg);
+        assertTrue(rows.getChildAt(1).findViewById(R.id.fd_add_flight_peo_sele_linear).performClick());
+        click(people, R.id.head_end);
+        returnResult(details, toChoose, people);
+        pickContact(details, "张明", "13800138000");
+
+        click(details, R.id.fd_tv_order);
+        waitUntil("confirmation", () -> shadowOf(details).peekNextStartedActivity() != null);
+        FlightOrderSubmitOK ok = follow(details, FlightOrderSubmitOK.class);
+        QueryFlightOrderDetailInput q = new QueryFlightOrderDetailInput();
+        q.setOrderId("");
+        q.setOrderNo(((TextView) ok.findViewById(R.id.fopo_tv_orderno)).getText().toString());
+        QueryFlightOrderDetailOutput stored = new FlightDAO_BigCustomer(ok).getTicketOrder(q);
+        assertEquals(2, stored.getListPsg().size());
+        Psg child = stored.getListPsg().get("2".equals(stored.getListPsg().get(0).getPsgType()) ? 0 : 1);
+        assertEquals("张小明", child.getPsgName());
+        assertEquals((Common.getCurrentYear() - 8) + "-01-01", child.getPsgBirthday());
+        assertEquals("250", child.getTktPrice()); // the child fare: half the cabin price of 500
     }
 
     /** Updating a stored contact rewrites that entry instead of adding another. */

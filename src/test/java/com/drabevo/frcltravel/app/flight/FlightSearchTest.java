@@ -54,7 +54,7 @@ public class FlightSearchTest extends AppTestBase {
     }
 
     /** The list the screen started (FlightSearch's search or FlightList's outbound choice), loaded. */
-    static FlightList followList(Activity from) {
+    public static FlightList followList(Activity from) {
         FlightList list = follow(from, FlightList.class);
         waitUntil("the flights", () -> !ShadowDialog.getLatestDialog().isShowing());
         return list;
@@ -73,7 +73,7 @@ public class FlightSearchTest extends AppTestBase {
     }
 
     /** One text of every row, in list order. */
-    static List<String> column(FlightList list, int id) {
+    public static List<String> column(FlightList list, int id) {
         List<String> out = new ArrayList<String>();
         ListView lv = (ListView) list.findViewById(R.id.fl_lv);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.drabevo.frcltravel.app.AppTestBase;
 import com.drabevo.frcltravel.app.R;
 import com.drabevo.frcltravel.app.Welcome;
+import com.drabevo.frcltravel.app.flight.FlightList;
 import com.drabevo.frcltravel.app.flight.FlightSearch;
+import com.drabevo.frcltravel.app.flight.FlightSearchTest;
 import com.drabevo.frcltravel.app.hotel.HotelCommonSearch;
 import com.drabevo.frcltravel.app.hotel.HotelSearch;
 import com.drabevo.frcltravel.app.uc.CitySelector;
@@ -71,7 +73,7 @@ public class SettingTest extends AppTestBase {
         loginAs("test", "123456");
     }
 
-    /** The default route and airline saved in Setting are read back and prefill the flight search. */
+    /** The default route and airline saved in Setting are read back and limit the flight search. */
     @Test
     public void flightSettingPrefillsFlightSearch() {
         loginAs("test", "123456");
@@ -90,6 +92,10 @@ public class SettingTest extends AppTestBase {
                 && "上海".equals(((TextView) search.findViewById(R.id.fs_tv_start_city)).getText().toString()));
         assertEquals("成都", ((TextView) search.findViewById(R.id.fs_tv_arrive_city)).getText().toString());
         assertEquals("中国东方航空", Constant.DEFAULT_AIRLINE_COMPANY);
+        waitUntil("the form", () -> search.findViewById(R.id.fs_btn_search).hasOnClickListeners());
+        click(search, R.id.fs_btn_search);
+        FlightList list = FlightSearchTest.followList(search);
+        assertEquals("[中国东方航空 MU5401]", FlightSearchTest.column(list, R.id.fli_tv_name).toString());
     }
 
     /**
