@@ -97,6 +97,12 @@ final class Data {
             copy.put("status", "Y");
             faqs.add(copy);
         }
+        for (Rec h : seed.kids("hotelSet")) {
+            Rec copy = new Rec("HotelSet");
+            copy.putAll(h);
+            copy.put("hsid", String.valueOf(next()));
+            hotelSets.add(copy);
+        }
     }
 
     static Data load() {

@@ -16,14 +16,10 @@ import com.drabevo.frcltravel.app.Welcome;
 import com.drabevo.frcltravel.app.personalCenter.FavoritesHotelList;
 import com.drabevo.frcltravel.app.uc.CitySelector;
 import com.drabevo.frcltravel.app.util.Common;
-import com.drabevo.frcltravel.app.util.Constant;
-import com.drabevo.frcltravel.model.setting.HotelSet;
-import com.drabevo.frcltravel.net.setting.HotelSetMessage;
 
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Welcome's hotel tile → HotelSearch: the common search and the fast search → HotelList. */
@@ -80,19 +76,12 @@ public class HotelSearchTest extends AppTestBase {
         click(fast, R.id.rela_hs_fast_city);
         assertEquals("您未登录,请点击'确定'进行登录", dialogMessage());
 
-        loginAs("test", "123456");
-        HotelSet favourite = new HotelSet();
-        favourite.setMemberid(Constant.MEMBER_ID);
-        favourite.setCityid("10522");
-        favourite.setCity("深圳");
-        favourite.setHotelid("5002");
-        favourite.setHotel("深圳南山海景酒店");
-        new HotelSetMessage(RuntimeEnvironment.getApplication()).addHotelSet(favourite, "add");
+        loginAs("test", "123456"); // the seed member with favourite hotels
         click(fast, R.id.rela_hs_fast_city);
         Intent asked = nextIntent(fast);
         FavoritesHotelList favourites = start(FavoritesHotelList.class, asked);
         ListView lv = (ListView) favourites.findViewById(R.id.pfhl_lv);
-        waitUntil("the favourites", () -> lv.getAdapter().getCount() == 1);
+        waitUntil("the favourites", () -> lv.getAdapter().getCount() == 2);
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.pfhl_btn_order).performClick();
         shadowOf(fast).receiveResult(asked, shadowOf(favourites).getResultCode(), shadowOf(favourites).getResultIntent());
         assertTrue(texts(fast).contains("深圳\n深圳南山海景酒店"));

@@ -23,7 +23,6 @@ import com.drabevo.frcltravel.app.hotel.HotelFastSearch;
 import com.drabevo.frcltravel.app.hotel.HotelSearch;
 import com.drabevo.frcltravel.app.util.Constant;
 import com.drabevo.frcltravel.app.util.LoginData;
-import com.drabevo.frcltravel.model.setting.HotelSet;
 import com.drabevo.frcltravel.net.setting.HotelSetMessage;
 
 import java.util.ArrayList;
@@ -220,19 +219,6 @@ public class MemberCentreTest extends AppTestBase {
         assertFalse(bookingPassengers().contains("王小丫"));
     }
 
-    /** Keeps a favourite hotel for the logged-in member, as the hotel page's add does. */
-    private static void addFavourite(String cityId, String city, String hotelId, String hotel) {
-        HotelSet hs = new HotelSet();
-        hs.setMemberid(Constant.MEMBER_ID);
-        hs.setShowImage("1");
-        hs.setCityid(cityId);
-        hs.setCity(city);
-        hs.setHotelid(hotelId);
-        hs.setHotel(hotel);
-        hs.setHsid("");
-        assertEquals("添加成功", new HotelSetMessage(RuntimeEnvironment.getApplication()).addHotelSet(hs, "add"));
-    }
-
     private static ListView loadedFavourites(FavoritesHotelList fav) {
         ListView lv = (ListView) fav.findViewById(R.id.pfhl_lv);
         waitUntil("favourites", () -> lv.getAdapter().getCount() > 0);
@@ -242,8 +228,7 @@ public class MemberCentreTest extends AppTestBase {
     /** From favourites management a favourite opens the hotel search on it; deleting removes it on the server. */
     @Test
     public void favouriteOpensHotelSearchAndIsDeleted() {
-        PersonalCenter centre = openCentre();
-        addFavourite("10522", "深圳", "5002", "深圳南山海景酒店");
+        PersonalCenter centre = openCentre(); // test has two seed favourites
         FavoritesManagement fm = tab(centre, "TAB_4", FavoritesManagement.class);
         Intent started = tapRow(fm, R.id.pfm_lv, 0);
         FavoritesHotelList fav = start(FavoritesHotelList.class, started);
@@ -260,15 +245,14 @@ public class MemberCentreTest extends AppTestBase {
         assertTrue(lv.getChildAt(0).findViewById(R.id.pfhl_btn_delete).performClick());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitUntil("reloaded", () -> lv.getAdapter().getCount() == 0);
-        assertEquals(null, new HotelSetMessage(fav).queryHotelSetByMemberId(Constant.MEMBER_ID).getHotelSetList());
+        waitUntil("reloaded", () -> lv.getAdapter().getCount() == 1);
+        assertEquals("5101", new HotelSetMessage(fav).queryHotelSetByMemberId(Constant.MEMBER_ID).getHotelSetList().get(0).getHotelid());
     }
 
     /** In the hotel fast search a picked favourite fills the city and hotel. */
     @Test
     public void favouritePickedIntoFastSearch() {
-        loginAs("test", "123456");
-        addFavourite("10501", "北京", "5101", "北京王府井商务酒店");
+        loginAs("test", "123456"); // the seed member with favourite hotels
         Welcome welcome = start(Welcome.class);
         click(welcome, R.id.m_iv_hotel);
         HotelSearch search = follow(welcome, HotelSearch.class);
@@ -281,8 +265,8 @@ public class MemberCentreTest extends AppTestBase {
         assertTrue(loadedFavourites(fav).getChildAt(0).findViewById(R.id.pfhl_btn_order).performClick());
         assertTrue(fav.isFinishing());
         shadowOf(fast).receiveResult(started, shadowOf(fav).getResultCode(), shadowOf(fav).getResultIntent());
-        assertEquals("北京", text(fast, R.id.tv_hs_fast_city));
-        assertEquals("北京王府井商务酒店", text(fast, R.id.tv_hs_fast_hotel));
+        assertEquals("深圳", text(fast, R.id.tv_hs_fast_city));
+        assertEquals("深圳南山海景酒店", text(fast, R.id.tv_hs_fast_hotel));
     }
 
     /** Without the server the favourites list says so and closes on OK. */

@@ -104,15 +104,7 @@ public class SettingTest extends AppTestBase {
      */
     @Test
     public void hotelSettingPrefillsHotelSearch() {
-        loginAs("test", "123456");
-        HotelSet fav = new HotelSet();
-        fav.setMemberid(Constant.MEMBER_ID);
-        fav.setCityid("10501");
-        fav.setCity("北京");
-        fav.setHotelid("5101");
-        fav.setHotel("北京王府井商务酒店");
-        HotelSetMessage hsm = new HotelSetMessage(RuntimeEnvironment.getApplication());
-        hsm.addHotelSet(fav, "add");
+        loginAs("test", "123456"); // the seed member with favourite hotels
         Setting setting = openSetting();
         pickCity(setting, "TAB_2", R.id.sh_ll_city, "CTU", "10504", "成都");
         ((CheckBox) tabView(setting, "TAB_2", R.id.sh_cb)).setChecked(false);
@@ -126,9 +118,11 @@ public class SettingTest extends AppTestBase {
         HotelCommonSearch common = start(HotelCommonSearch.class, tab);
         waitUntil("city", () -> "成都".equals(((TextView) common.findViewById(R.id.tv_hs_nomal_city)).getText().toString()));
         assertEquals("0", Constant.DEFAULT_SHOW_PIC);
-        for (HotelSet hs : hsm.queryHotelSetByMemberId(Constant.MEMBER_ID).getHotelSetList()) {
-            assertEquals("5101".equals(hs.getHotelid()) ? "北京" : "成都", hs.getCity());
+        StringBuilder kept = new StringBuilder();
+        for (HotelSet hs : new HotelSetMessage(hotel).queryHotelSetByMemberId(Constant.MEMBER_ID).getHotelSetList()) {
+            kept.append(hs.getHotelid()).append(hs.getCity()).append(',');
         }
+        assertEquals("成都,5002深圳,5101北京,", kept.toString());
     }
 
     /** The same city for departure and arrival is refused. */
