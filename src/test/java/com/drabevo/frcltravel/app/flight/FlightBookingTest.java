@@ -128,6 +128,14 @@ public class FlightBookingTest extends AppTestBase {
         return pt;
     }
 
+    /** The order the confirmation names, read back from the server. */
+    static QueryFlightOrderDetailOutput storedOrder(FlightOrderSubmitOK ok) {
+        QueryFlightOrderDetailInput q = new QueryFlightOrderDetailInput();
+        q.setOrderId("");
+        q.setOrderNo(((TextView) ok.findViewById(R.id.fopo_tv_orderno)).getText().toString());
+        return new FlightDAO_BigCustomer(ok).getTicketOrder(q);
+    }
+
     @Test
     public void oneWayWithOneAdult() {
         loginAs("lisi", "654321");
@@ -171,12 +179,9 @@ public class FlightBookingTest extends AppTestBase {
         click(details, R.id.fd_tv_order);
         waitUntil("confirmation", () -> shadowOf(details).peekNextStartedActivity() != null);
         FlightOrderSubmitOK ok = follow(details, FlightOrderSubmitOK.class);
-        String orderNo = ((TextView) ok.findViewById(R.id.fopo_tv_orderno)).getText().toString();
-        QueryFlightOrderDetailInput q = new QueryFlightOrderDetailInput();
-        q.setOrderId("");
-        q.setOrderNo(orderNo);
-        QueryFlightOrderDetailOutput stored = new FlightDAO_BigCustomer(ok).getTicketOrder(q);
-        assertEquals(orderNo, stored.getOrderdetail().getOrderNo());
+        QueryFlightOrderDetailOutput stored = storedOrder(ok);
+        assertEquals(((TextView) ok.findViewById(R.id.fopo_tv_orderno)).getText().toString(),
+                stored.getOrderdetail().getOrderNo());
         assertEquals("李四", stored.getListPsg().get(0).getPsgName());
         assertEquals("北京市朝阳区建国路88号", stored.getListSendBInf().get(0).getGetAddress());
         assertEquals("0", stored.getListFlight().get(0).getIsStop());
@@ -223,10 +228,7 @@ public class FlightBookingTest extends AppTestBase {
         click(details, R.id.fd_tv_order);
         waitUntil("confirmation", () -> shadowOf(details).peekNextStartedActivity() != null);
         FlightOrderSubmitOK ok = follow(details, FlightOrderSubmitOK.class);
-        QueryFlightOrderDetailInput q = new QueryFlightOrderDetailInput();
-        q.setOrderId("");
-        q.setOrderNo(((TextView) ok.findViewById(R.id.fopo_tv_orderno)).getText().toString());
-        QueryFlightOrderDetailOutput stored = new FlightDAO_BigCustomer(ok).getTicketOrder(q);
+        QueryFlightOrderDetailOutput stored = storedOrder(ok);
         assertEquals(2, stored.getListPsg().size());
         Psg child = stored.getListPsg().get("2".equals(stored.getListPsg().get(0).getPsgType()) ? 0 : 1);
         assertEquals("张小明", child.getPsgName());
