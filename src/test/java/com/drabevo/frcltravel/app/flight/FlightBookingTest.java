@@ -26,6 +26,9 @@ import com.drabevo.frcltravel.model.flight.ticket.QueryFlightOrderDetailInput;
 import com.drabevo.frcltravel.model.flight.ticket.QueryFlightOrderDetailOutput;
 import com.drabevo.frcltravel.net.flight.FlightDAO_BigCustomer;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -128,6 +131,13 @@ public class FlightBookingTest extends AppTestBase {
         return pt;
     }
 
+    /** The full fare of the cabin FlightDetails shows; the stand-in opens cabins by the day. */
+    static int fare(FlightDetails details) {
+        Matcher m = Pattern.compile("￥(\\d+)/\n").matcher(texts(details));
+        assertTrue(m.find());
+        return Integer.parseInt(m.group(1));
+    }
+
     /** The order the confirmation names, read back from the server. */
     static QueryFlightOrderDetailOutput storedOrder(FlightOrderSubmitOK ok) {
         QueryFlightOrderDetailInput q = new QueryFlightOrderDetailInput();
@@ -141,6 +151,7 @@ public class FlightBookingTest extends AppTestBase {
         loginAs("lisi", "654321");
         FlightDetails details = chooseFlight();
         assertTrue(texts(details).contains("CA1501"));
+        int agentFare = fare(details) - Math.round(fare(details) * 0.02f);
         pickAdult(details, "李四", "110105198502023456");
         pickContact(details, "李四", "13900139000");
 
@@ -172,7 +183,7 @@ public class FlightBookingTest extends AppTestBase {
 
         click(details, R.id.fd_bx_sf);
         String page = texts(details);
-        assertTrue(page, page.contains("授权人：张明") && page.contains("邮寄：李四") && page.contains("￥670.0"));
+        assertTrue(page, page.contains("授权人：张明") && page.contains("邮寄：李四") && page.contains("￥" + (agentFare + 180) + ".0"));
         click(details, R.id.fd_jp_xq);
         assertTrue(texts(follow(details, FlightDetaily.class)).contains("不得变更"));
 
@@ -205,6 +216,7 @@ public class FlightBookingTest extends AppTestBase {
     public void adultWithChild() {
         loginAs("test", "123456");
         FlightDetails details = chooseFlight();
+        int fare = fare(details);
         click(details, R.id.fd_de_r);
         Intent toChoose = nextIntent(details);
         FlightOrderChoose people = start(FlightOrderChoose.class, toChoose);
@@ -233,7 +245,7 @@ public class FlightBookingTest extends AppTestBase {
         Psg child = stored.getListPsg().get("2".equals(stored.getListPsg().get(0).getPsgType()) ? 0 : 1);
         assertEquals("张小明", child.getPsgName());
         assertEquals((Common.getCurrentYear() - 8) + "-01-01", child.getPsgBirthday());
-        assertEquals("250", child.getTktPrice()); // the child fare: half the cabin price of 500
+        assertEquals(String.valueOf(Math.round(fare / 20.0) * 10), child.getTktPrice()); // half the cabin fare
     }
 
     /** Updating a stored contact rewrites that entry instead of adding another. */

@@ -29,8 +29,8 @@ import standin.server.BackendServer;
 /** Paying an unpaid order: Welcome → orders → flight orders → OrderDomesticDetail → FlightOrderPay. */
 public class FlightPayTest extends AppTestBase {
 
-    /** Books a one-way order the booker pays (personal pay) through FlightDetails; the order number. */
-    static String bookPersonal() {
+    /** Books a one-way order the booker pays (personal pay) through FlightDetails; its confirmation. */
+    static FlightOrderSubmitOK bookPersonal() {
         FlightDetails details = FlightBookingTest.chooseFlight();
         FlightBookingTest.pickAdult(details, "张明", "440301198001011234");
         FlightBookingTest.pickContact(details, "张明", "13800138000");
@@ -41,8 +41,7 @@ public class FlightPayTest extends AppTestBase {
         FlightBookingTest.returnResult(details, toPayType, pt);
         click(details, R.id.fd_tv_order);
         waitUntil("confirmation", () -> shadowOf(details).peekNextStartedActivity() != null);
-        FlightOrderSubmitOK ok = follow(details, FlightOrderSubmitOK.class);
-        return ((TextView) ok.findViewById(R.id.fopo_tv_orderno)).getText().toString();
+        return follow(details, FlightOrderSubmitOK.class);
     }
 
     /** Test code only: the back-end stand-in's pay method answers paid from now on. */
@@ -74,7 +73,9 @@ public class FlightPayTest extends AppTestBase {
     @Test
     public void payUnpaidOrder() throws Exception {
         loginAs("test", "123456");
-        String orderNo = bookPersonal();
+        FlightOrderSubmitOK booked = bookPersonal();
+        String orderNo = ((TextView) booked.findViewById(R.id.fopo_tv_orderno)).getText().toString();
+        double total = Double.parseDouble(FlightBookingTest.storedOrder(booked).getOrderdetail().getOrderSaleprice());
 
         Welcome welcome = start(Welcome.class);
         click(welcome, R.id.m_iv_order);
@@ -90,7 +91,7 @@ public class FlightPayTest extends AppTestBase {
         click(detail, R.id.podd_tv_pay);
         waitUntil("order check", () -> shadowOf(detail).peekNextStartedActivity() != null);
         FlightOrderPay pay = follow(detail, FlightOrderPay.class);
-        assertTrue(texts(pay).contains("￥645.0"));
+        assertTrue(texts(pay).contains("￥" + total));
 
         // Credit card: a holder ID number that fails CheckInput stops before any pay request.
         FlightBookingTest.type(pay, R.id.fop_et_card_noc, "6225880212345678");

@@ -111,13 +111,13 @@ public class HotelBookingTest extends AppTestBase {
     public void theRoomsShowWithPricesAndTheirDailyPrices() {
         HotelOrderListView rooms = rooms(openHotel(shenzhenList(2), "深圳福田商务酒店"));
         String shown = texts(rooms);
-        assertTrue(shown.contains("高级大床房\n单早餐\n￥488\n可预订"));
-        assertTrue(shown.contains("豪华双床房\n双早餐\n￥568\n可预订"));
+        String in = Common.getDate(Common.getToday(), 1);
+        assertTrue(shown.contains("高级大床房\n单早餐\n" + price(in, 488) + "\n可预订"));
+        assertTrue(shown.contains("豪华双床房\n双早餐\n" + price(in, 568) + "\n可预订"));
 
         // a tap on the price opens the plan's prices night by night
         plan(rooms, 0, 0).findViewById(R.id.holpi_tv_marketprice).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String in = Common.getDate(Common.getToday(), 1);
         String second = Common.getDate(in, 1);
         assertEquals(in.substring(5) + "|" + second.substring(5) + "|||" + price(in, 488) + "|" + price(second, 488) + "|||",
                 dailyPrices(rooms));
