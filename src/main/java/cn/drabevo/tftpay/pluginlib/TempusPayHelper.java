@@ -110,7 +110,7 @@ public class TempusPayHelper {
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			synchronized (lock) {
 				mITempusPay = ITempusPays.Stub.asInterface(service);
-				lock.notify();
+				lock.notifyAll();
 			}
 		}
 	};
