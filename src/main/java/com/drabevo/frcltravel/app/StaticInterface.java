@@ -78,7 +78,7 @@ public class StaticInterface extends Activity{
             }
 
         } catch (Exception e) {
-            System.out.println(e.getStackTrace());
+            e.printStackTrace();
             System.out.println(e.getMessage());
         }
 
