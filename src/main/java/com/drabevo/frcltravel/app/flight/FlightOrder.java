@@ -831,7 +831,7 @@ public class FlightOrder extends TempusActivity implements View.OnClickListener
         String strThirdPart="，保险"+insuranceCount+"份："+"￥"+Constant.INSURANCE_PRICE
         		*insuranceCount +"元，机建/燃油："+"￥"+String.valueOf(taxPriceGo+taxPriceBack) +"/" +"￥"+String.valueOf(oilPriceGo+oilPriceBack)+")";
 		
-		strPayDiscountPrice= String.valueOf(goAllprice + backAllprice + insuranceCount * 20);
+		strPayDiscountPrice= String.valueOf(goAllprice + backAllprice + insuranceCount * Constant.INSURANCE_PRICE);
 		
 		sb.append(strFirstPart).append(strPrice).append(strThirdPart);
 		
@@ -1062,7 +1062,8 @@ public class FlightOrder extends TempusActivity implements View.OnClickListener
 					stopinfo.setStopFlyTime("");// 离开经停时间
 					fnt.setStopinfo(stopinfo);
 				}
-				fnt.setClassDiscount(flightInfoBack.getDiscount());
+				fnt.setClassDiscount(String.valueOf(Double.valueOf(
+						flightInfoBack.getDiscount()).doubleValue() * 10));
 				flightList.add(fnt);
 			}
 			fbrv.setFlightList(flightList);
