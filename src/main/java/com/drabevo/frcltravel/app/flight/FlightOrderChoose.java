@@ -191,6 +191,9 @@ public class FlightOrderChoose extends Activity implements View.OnClickListener 
 
 			final RadioButton rbn = (RadioButton) ll.findViewById(R.id.flg_rbn);
 
+			if (!keypress.containsKey(position)) {
+				keypress.put(position, false);
+			}
 			rbn.setChecked(keypress.get(position));
 
 			rbn.setSelected(keypress.get(position));
@@ -349,25 +352,24 @@ public class FlightOrderChoose extends Activity implements View.OnClickListener 
 		   switch (peotype) {
               case 1:
 				// A child is refused if, on departure, their 2nd birthday falls later in that
-				// calendar year, or their 12th birthday has already passed that year. With a
-				// return trip, the second rule is also checked against the return date. Only a
-				// year gap of exactly 2 or 12 is examined.
+				// calendar year, or their 12th birthday has already passed. With a
+				// return trip, the second rule is also checked against the return date.
 				if((tempStartTime.getYear() == date.getYear()+2 && (tempStartTime.getMonth() < date.getMonth() ||
 						tempStartTime.getMonth() == date.getMonth() && tempStartTime.getDate()<date.getDate())
-					||(tempStartTime.getYear() == date.getYear() +12 &&  (tempStartTime.getMonth() > date.getMonth()  ||
+					||tempStartTime.getYear() > date.getYear() +12 ||(tempStartTime.getYear() == date.getYear() +12 &&  (tempStartTime.getMonth() > date.getMonth()  ||
 							tempStartTime.getMonth() == date.getMonth() && tempStartTime.getDate() > date.getDate()))
-				   ||(blnNeedBack && tempBackTime.getYear() == date.getYear() +12 &&  (tempBackTime.getMonth() > date.getMonth()  ||
-						tempBackTime.getMonth() == date.getMonth() && tempBackTime.getDate() > date.getDate()))
+				   ||(blnNeedBack && (tempBackTime.getYear() > date.getYear() +12 || tempBackTime.getYear() == date.getYear() +12 &&  (tempBackTime.getMonth() > date.getMonth()  ||
+						tempBackTime.getMonth() == date.getMonth() && tempBackTime.getDate() > date.getDate())))
 			   )) return result;
                  break;
 			  case 2:
-				  // An infant is refused if their 2nd birthday has passed within that year on
+				  // An infant is refused if their 2nd birthday has passed on
 				  // departure or on return. An infant is also refused if they are under 14 whole
 				  // days old at departure. For example, 13.9 days truncates to 13 and is refused.
-				  if (((tempStartTime.getYear() == date.getYear()+2 && (tempStartTime.getMonth() > date.getMonth() ||
+				  if ((tempStartTime.getYear() > date.getYear()+2 || (tempStartTime.getYear() == date.getYear()+2 && (tempStartTime.getMonth() > date.getMonth() ||
 						  tempStartTime.getMonth() == date.getMonth() && tempStartTime.getDate()>date.getDate()))
-						  || (blnNeedBack && tempBackTime.getYear() == date.getYear() + 2 && (tempBackTime.getMonth() > date.getMonth() ||
-						  tempBackTime.getMonth() == date.getMonth() && tempBackTime.getDate() > date.getDate()))
+						  || (blnNeedBack && (tempBackTime.getYear() > date.getYear() + 2 || tempBackTime.getYear() == date.getYear() + 2 && (tempBackTime.getMonth() > date.getMonth() ||
+						  tempBackTime.getMonth() == date.getMonth() && tempBackTime.getDate() > date.getDate())))
 						  || (tempStartTime.getTime() - date.getTime()) / 1000 / 60 / 60 / 24 < 14))   return result;
                    break;
                 }
@@ -410,7 +412,7 @@ public class FlightOrderChoose extends Activity implements View.OnClickListener 
 				ArrayList<String> mList = new ArrayList<String>();
 				for (int j = 0; j < history_people.size(); j++) {
 					// Returned keys follow display order, newest first.
-					if (keypress.get(j)) {
+					if (keypress.containsKey(j) ? keypress.get(j) : selected_name.contains(Integer.toString(history_people.size() - 1 - j))) {
 						mList.add(Integer.toString(history_people.size() - 1 - j));
 
 						try {
