@@ -64,6 +64,7 @@ public class FlightOrderPhochoose extends Activity implements OnClickListener{
 		history_linkman = mPreferencesHelper.getAll();
 		s = history_linkman.keySet();		
 		keypress = new HashMap<Integer, Boolean>();		
+		selcted_position = 0;
 	}
 	
 	private void initialParams(){
