@@ -70,6 +70,8 @@ public class FlightOrderPost extends Activity implements OnClickListener{
 		mPreferencesHelper = new PreferencesHelper(this, "LOCAL_FLIGHT_SHIP_ADRESS");
 		history_address = mPreferencesHelper.getAll();
 		s = history_address.keySet();
+		selcted_position = 0;
+		selcted_id = s.isEmpty() ? "0" : s.iterator().next();
 		keypress = new HashMap<Integer, Boolean>();
 	}
 	
@@ -133,6 +135,7 @@ public class FlightOrderPost extends Activity implements OnClickListener{
 				data.putExtra("is_ship", false);
 				setResult(Activity.RESULT_OK , data);	
 				this.finish();
+				break;
 			}				
 			data.putExtra("selcted_id",selcted_id);
 			// is_ship mirrors the "post" radio button. selcted_id is sent even when shipping is
@@ -157,6 +160,7 @@ public class FlightOrderPost extends Activity implements OnClickListener{
 				device.putExtra("is_ship", false);
 				setResult(Activity.RESULT_OK , device);	
 				this.finish();
+				break;
 			}				
 			device.putExtra("selcted_id",selcted_id);
 			device.putExtra("is_ship", tvpostNeed.isChecked());
