@@ -512,12 +512,14 @@ public class FlightOrderUpg extends Activity implements View.OnClickListener {
 		switch (peotype) {
 			case 1:
 				date = new Date();
+				date.setDate(1);
 				date.setYear(Integer.parseInt(child_birth_year.getText().toString().split("年")[0]) - 1900);
 				date.setMonth(Integer.parseInt(child_birth_month.getText().toString().split("月")[0])-1);
 				date.setDate(Integer.parseInt(child_birth_day.getText().toString().split("日")[0]));
 				break;
 			case 2:
 				date = new Date();
+				date.setDate(1);
 				date.setYear(Integer.parseInt(baby_birth_year.getText().toString().split("年")[0]) - 1900);
 				date.setMonth(Integer.parseInt(baby_birth_month.getText().toString().split("月")[0])-1);
 				date.setDate(Integer.parseInt(baby_birth_day.getText().toString().split("日")[0]));
