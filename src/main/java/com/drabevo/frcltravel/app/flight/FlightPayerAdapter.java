@@ -23,6 +23,7 @@ public class FlightPayerAdapter extends BaseAdapter
 	private Handler handler;
 	private int count;
 	private ArrayList<RadioButton> alButtons = new ArrayList<RadioButton>();
+	private int selected = 0;
 	private List<LinkedHashMap<String, String>> data;
 	
 	public FlightPayerAdapter(Context c,Handler handler,List<LinkedHashMap<String, String>> mapList){
@@ -82,14 +83,15 @@ public class FlightPayerAdapter extends BaseAdapter
 						alButtons.get(i).setChecked(false);
 					}
 					temp.setChecked(true);
+					selected = index;
 					// Message 7 carries the selected position as a string, taken from the tag set
 					// above.
 					handler.obtainMessage(7, temp.getTag().toString()).sendToTarget();
 				}
 			}});
-		// The listener is already attached, so each time row 0 is built it becomes the selection
-		// and message 7 with "0" is sent.
-		if(index == 0)
+		// The listener is already attached, so each time the selected row (row 0 at first) is built
+		// it is checked again and message 7 with its position is sent.
+		if(index == selected)
 		{
 			rb.setChecked(true);
 		}
