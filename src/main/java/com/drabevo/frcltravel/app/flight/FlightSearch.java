@@ -452,7 +452,7 @@ public class FlightSearch extends TempusActivity implements View.OnClickListener
 			
 			// Choosing round trip resets the back date to the start-date offset, discarding any
 			// earlier back-date pick.
-			strBackDate = Common.getDate(strStartDate, 1);
+			flushDate(null);
 
 			blnNeedBack = true;
 			break;
