@@ -105,6 +105,7 @@ public class HotelCommonSearch extends Activity implements View.OnClickListener 
 					initialControls();
 					break;
 				case LOAD_ADMINREGION_FAIL:
+					blnIsCityChanged = true;
 					if (mProgressdDialog != null)
 						mProgressdDialog.cancel();
 					if (!ObjectIsNull.check(msg.obj)) {
@@ -259,6 +260,7 @@ public class HotelCommonSearch extends Activity implements View.OnClickListener 
 		tv_todyis_in = (TextView) findViewById(R.id.tv_todyis_in);
 		tv_todyis_out = (TextView) findViewById(R.id.tv_todyis_out);
 		tvCity = (TextView) findViewById(R.id.tv_hs_nomal_city);
+		tvAdminRegion = (TextView) findViewById(R.id.hcs_tv_admin_region);
 		tvWeekIn = (TextView) findViewById(R.id.tv_hfs_week);
 		tvWeekOut = (TextView) findViewById(R.id.tv_hfs_week_back);
 		tvLiveoutdate = (TextView) findViewById(R.id.tv_hfs_date_red);
@@ -289,7 +291,7 @@ public class HotelCommonSearch extends Activity implements View.OnClickListener 
 				strCityName = data.getExtras().getString("cityname");
 				// This compares against the city text currently shown. Picking the same city keeps
 				// the loaded districts and the chosen region.
-				blnIsCityChanged = !tvCity.getText().toString().trim().equals(strCityName);
+				blnIsCityChanged = blnIsCityChanged || !tvCity.getText().toString().trim().equals(strCityName);
 				if (blnIsCityChanged) {
 					tvCity.setText(strCityName);
 					// A new city invalidates the old district list, so the selection is reset to
@@ -387,6 +389,7 @@ public class HotelCommonSearch extends Activity implements View.OnClickListener 
 			findViewById(R.id.rela_hs_et_search).setVisibility(View.GONE);
 			findViewById(R.id.linear_hs_nomal).setVisibility(View.VISIBLE);
 			etHotelName.setText("");
+			isInputHotel = false;
 			break;
 		case R.id.hs_et_search_btn:
 			if (checkInput()) {
@@ -595,6 +598,7 @@ public class HotelCommonSearch extends Activity implements View.OnClickListener 
 			findViewById(R.id.rela_hs_et_search).setVisibility(View.GONE);
 			findViewById(R.id.linear_hs_nomal).setVisibility(View.VISIBLE);
 			etHotelName.setText("");
+			isInputHotel = false;
 		}
 	}
 }
