@@ -351,6 +351,8 @@ public class HotelFilter extends TempusActivity implements View.OnClickListener 
 			this.stars = stars;
 			this.lv = lv;
 			this.selected = selected;
+			select[selected] = Integer.parseInt(mPreferences.getValue(
+					fliterType[selected], "0"));
 		}
 
 		@Override
@@ -380,13 +382,11 @@ public class HotelFilter extends TempusActivity implements View.OnClickListener 
 			rb.setClickable(false);
 			LinearLayout line = (LinearLayout) rlea
 					.findViewById(R.id.linear_star);
-			// The row matching the saved index (default "0") starts checked and seeds select, so
-			// OK keeps the saved choice if nothing is tapped. The stored value must parse as an
-			// int.
-			if (position == Integer.parseInt(mPreferences.getValue(
-					fliterType[selected], "0"))) {
+			// The constructor seeds select from the saved index (default "0"), so OK keeps the
+			// saved choice if nothing is tapped. The row matching select starts checked. The
+			// stored value must parse as an int.
+			if (position == select[selected]) {
 				rb.setChecked(true);
-				select[selected] = position;
 			}
 
 			for (int i = 0; i < stars[position]; i++) {
