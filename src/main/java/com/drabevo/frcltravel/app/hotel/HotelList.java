@@ -123,8 +123,8 @@ public class HotelList extends TempusActivity implements View.OnClickListener {
 				isSelectThread = false;
 			    }
 			}
-		    } else {
-			// With no search pending, every result is applied, including each load-more page.
+		    } else if (msg.arg1 == 0) {
+			// With no search pending, every untagged result is applied, including each load-more page.
 			ArrayList<HotelInfo> temp = (ArrayList<HotelInfo>) msg.obj;
 			if (blnInitial) {
 			    // 调用后台查询方法，初始化listview和筛选
@@ -221,14 +221,18 @@ public class HotelList extends TempusActivity implements View.OnClickListener {
 	mProgressdDialog.show();
 	// Resetting blnInitial makes the next accepted result rebuild the list instead of appending.
 	blnInitial = true;
-	hla.setCount(0);
+	if (hla != null) {
+	    hla.setCount(0);
+	}
 	hotelList.clear();
 	intCurrentPage = 1;
 	if (vFooter != null) {
 	    lv.removeFooterView(vFooter);
 	    vFooter = null;
 	}
-	hla.notifyDataSetChanged();
+	if (hla != null) {
+	    hla.notifyDataSetChanged();
+	}
 	bindHotel(t);
 
     }
