@@ -147,7 +147,7 @@ public class HotelListAdapter extends BaseAdapter {
 				}
 				
 				// Any fraction is truncated, so "358.5" shows as 358.
-				strLowestPrice = Integer.toString((int)Float.parseFloat(strLowestPrice));
+				if(!blnSoldout) strLowestPrice = Integer.toString((int)Float.parseFloat(strLowestPrice));
 			}
 			catch(Exception ex){
 				strLowestPrice = "价格有误";
@@ -222,7 +222,7 @@ public class HotelListAdapter extends BaseAdapter {
 					ColorMatrix cm = new ColorMatrix(); // 灰度
 					cm.setSaturation(0.0f);// 设置饱和度
 					ColorMatrixColorFilter cf = new ColorMatrixColorFilter(cm);
-					imageDrawable.setColorFilter(cf);// 显示效果
+					iv.setColorFilter(cf);// 显示效果
 				}
 				
 				//圆角
@@ -236,6 +236,11 @@ public class HotelListAdapter extends BaseAdapter {
     		BitmapDrawable bd = (BitmapDrawable) cacheImage;
     		Bitmap bt = getRoundedCornerBitmap(bd.getBitmap(), 5.0f);
 			iv.setImageBitmap(bt);
+			if (blnSoldout) {
+				ColorMatrix cm = new ColorMatrix(); // 灰度
+				cm.setSaturation(0.0f);// 设置饱和度
+				iv.setColorFilter(new ColorMatrixColorFilter(cm));// 显示效果
+			}
         }
 	}
 	
