@@ -210,8 +210,6 @@ public class HotelListView extends Activity {
 			}
 		};
 		
-		registerReceiver(receiverF, filterF);
-		
 		//重新搜索
 		filterR = new IntentFilter("com.drabevo.frcltravel.app.hotel.hotel.research");
 		receiverR = new BroadcastReceiver() {
@@ -222,8 +220,6 @@ public class HotelListView extends Activity {
 				startActivity(i1);
 			}
 		};
-		
-		registerReceiver(receiverR, filterR);
 		
 		//价格排序
 		if (r.getString(R.string.hl_price_sort).equals(strType)) {
@@ -241,7 +237,6 @@ public class HotelListView extends Activity {
 				}
 			};
 			
-			registerReceiver(receiverPS, filterPS);
 		}
 	}
 	
@@ -303,6 +298,10 @@ public class HotelListView extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View v,
 					int index, long arg3) {
 						
+				if (v == vFooter) {
+					return;
+				}
+				
 				LinearLayout ll = (LinearLayout) v;
 				
 				TextView view = (TextView) ll.findViewById(R.id.hli_tv_hotelname);
@@ -441,7 +440,9 @@ public class HotelListView extends Activity {
         blnInitial = true;
         // The count drops to 0 before the list is cleared, so the ListView never asks for rows
         // that are gone.
-        hla.setCount(0);
+        if (hla != null) {
+        	hla.setCount(0);
+        }
         hotelList.clear();
         intCurrentPage = 1;
         
