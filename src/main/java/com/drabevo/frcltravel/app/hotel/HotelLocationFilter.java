@@ -222,6 +222,8 @@ public class HotelLocationFilter extends TempusActivity implements View.OnClickL
 			this.stars = stars;
 			this.lv = lv;
 			this.selected = selectedFlag;
+			select[selectedFlag] = Integer.parseInt(mPreferences.getValue(
+					fliterType[selectedFlag], "0"));
 		}
 
 		@Override
@@ -251,13 +253,10 @@ public class HotelLocationFilter extends TempusActivity implements View.OnClickL
 			rb.setClickable(false);
 			LinearLayout line = (LinearLayout) rlea
 					.findViewById(R.id.linear_star);
-			// Re-checks the saved row, default "0". select picks up the saved index only once that
-			// row is drawn.
+			// Checks the row held in select, which starts at the saved index, default "0".
 			if (position
-					 == Integer.parseInt(mPreferences.getValue(
-							fliterType[selected], "0"))) {
+					 == select[selected]) {
 				rb.setChecked(true);
-				select[selected] = position;
 			}
 
 			for (int i = 0; i < stars[position]; i++) {
@@ -274,7 +273,7 @@ public class HotelLocationFilter extends TempusActivity implements View.OnClickL
 				public void onClick(View v) {
 					rb.setChecked(true);
 					for (int i = 0; i < lv.getChildCount(); i++) {
-						if (i != position) {
+						if (lv.getFirstVisiblePosition() + i != position) {
 							RadioButton rn = (RadioButton) lv.getChildAt(i)
 									.findViewById(R.id.hf_rb);
 							rn.setChecked(false);
