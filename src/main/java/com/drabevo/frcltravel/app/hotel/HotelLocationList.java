@@ -496,7 +496,6 @@ public class HotelLocationList extends MapActivity implements
 			break;
 		}
 		case R.id.hl_linear_map: {
-			setHeaderText(tvCity.getText().toString());
 			if (findViewById(R.id.myMap_rela).getVisibility() == View.VISIBLE) {
 				findViewById(R.id.myMap_rela).setVisibility(View.GONE);
 				findViewById(R.id.hl_lv_hotel).setVisibility(View.VISIBLE);
@@ -510,6 +509,7 @@ public class HotelLocationList extends MapActivity implements
 				hl_tv_map.setText("列表");
 				hll_midle_btn.setText("目的地");
 			}
+			setHeaderText(tvCity.getText().toString());
 			break;
 		}
 		default:
@@ -519,8 +519,8 @@ public class HotelLocationList extends MapActivity implements
 	}
 
 	/**
-	 * Needs a completed first load, because hla and hotelList are only set once the first result
-	 * reaches initialControls.
+	 * hla and hotelList are only set once the first result reaches initialControls, so they may
+	 * still be null here.
 	 */
 	private void research(int t) {
 		// 进度条
@@ -535,8 +535,10 @@ public class HotelLocationList extends MapActivity implements
 		initToggOnMap();
 		addAdress();
 		// 释放清单数据
-		hla.setCount(0);
-		hotelList.clear();
+		if (null != hla) {
+			hla.setCount(0);
+			hotelList.clear();
+		}
 		intCurrentPage = 1;
 		// The footer is removed and nulled so initialControls can decide again whether the new
 		// result set needs one.
@@ -544,7 +546,9 @@ public class HotelLocationList extends MapActivity implements
 			lv.removeFooterView(vFooter);
 			vFooter = null;
 		}
-		hla.notifyDataSetChanged();
+		if (null != hla) {
+			hla.notifyDataSetChanged();
+		}
 		bindHotel(t);
 	}
 
