@@ -862,7 +862,7 @@ public class HotelOrder extends TempusActivity implements View.OnClickListener,A
 			                num=4;
 			           }else if(((EditText)llLivein.findViewById(i)).getText().toString().trim().equals(mPreferencesHelper.getValue("hotl_in_name"+num ,"s"))){
 			                     num=4;
-			            }else if(!mPreferencesHelper.getValue("hotl_in_name3" ,"s").equals("s")){
+			            }else if(num==3 && !mPreferencesHelper.getValue("hotl_in_name3" ,"s").equals("s")){
 			               
 			          	    	mPreferencesHelper.setValue("hotl_in_name0" ,  mPreferencesHelper.getValue("hotl_in_name1" ));
 			          	    	mPreferencesHelper.setValue("hotl_in_name1" ,  mPreferencesHelper.getValue("hotl_in_name2" ));
