@@ -156,6 +156,10 @@ public class HotelOrderAdapter extends BaseAdapter {
 								bed.setVisibility(View.GONE);
 							}
 						}
+						bedViewList.clear();
+						if (bedView.getVisibility() == View.VISIBLE) {
+							bedViewList.add(bedView);
+						}
 					}
 				});
 
