@@ -265,7 +265,7 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 					flightInfoBack.setBackCash("");
 					flightInfoBack.setCarbinCode(flightBack.getClassCode());
 					flightInfoBack.setChildPrice("");
-					flightInfoBack.setClassType(flightGo.getClassCode());
+					flightInfoBack.setClassType(flightBack.getClassCode());
 					flightInfoBack.setComment("");
 					flightInfoBack.setPlaneStyle(flightBack.getPlaneModel());
 					flightInfoBack.setRefundAndTransfer(flightBack.getClassRule());
@@ -285,8 +285,9 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 					i.putExtra("needback", true);
 					i.putExtra("flightInfoGo", flightInfoGo);
 					i.putExtra("flightInfoBack", flightInfoBack);
-					// Here the whole sum is truncated to int: 1230.5 and 20 give "1250".
-					i.putExtra("allprice", String.valueOf((int) (dblAllPrice + dblInsurance)));
+					// Here the whole sum, with both insurance shares, is truncated to int: 1230.5 and
+					// two shares of 10 give "1250".
+					i.putExtra("allprice", String.valueOf((int) (dblAllPrice + dblInsurance * 2)));
 
 					i.putExtra("strfromTerminal", flightGo.getOrgTerm());//去程起飞航站楼
 					i.putExtra("strdestTerminal", flightGo.getArrTerm());//去程到达航站楼
@@ -418,12 +419,9 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 					flightInfoGo.setCashPrice(tempPB.getRevablePrice());
 					flightInfoGo.setAirportBuildPrice(tempPB.getTktConstax());
 					flightInfoGo.setOilPrice(tempPB.getTktFueltax());				
-					// A revable price that is empty or not numeric throws here. The catch below
-					// then drops the remaining passengers and skips adding the outbound totals to
-					// dblAllPrice.
-					dblTicketGo += Double.parseDouble(tempPB.getRevablePrice());
-					// An empty tax, fuel or insurance string counts as 0; only the revable price
-					// has no such guard.
+					// A revable price that is empty or not numeric counts as 0.
+					dblTicketGo += parseAmount(tempPB.getRevablePrice());
+					// An empty tax, fuel or insurance string counts as 0.
 					if (!"".equals(tempPB.getTktConstax())) {
 						dblTaxGo += Double.parseDouble(tempPB.getTktConstax());
 					} else {
@@ -504,14 +502,14 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 					flightInfoBack.setCashPrice(tempPB.getRevablePrice());
 					flightInfoBack.setAirportBuildPrice(tempPB.getTktConstax());
 					flightInfoBack.setOilPrice(tempPB.getTktFueltax());
-					dblTicketBack += Double.parseDouble(tempPB.getRevablePrice());
+					dblTicketBack += parseAmount(tempPB.getRevablePrice());
 					if (!"".equals(tempPB.getTktConstax())) {
-						dblTaxBack += Double.parseDouble(tempPB.getTktConstax());
+						dblTaxBack += parseAmount(tempPB.getTktConstax());
 					} else {
 						dblTaxBack += Double.parseDouble("0");
 					}
 					if (!"".equals(tempPB.getTktFueltax())) {
-						dblOilBack += Double.parseDouble(tempPB.getTktFueltax());
+						dblOilBack += parseAmount(tempPB.getTktFueltax());
 					} else {
 						dblOilBack += Double.parseDouble("0");
 					}
@@ -520,8 +518,8 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 				dblPrice += dblTaxBack;
 				dblPrice += dblOilBack;
 			}catch(Exception e){}
-			// The return-leg fare, tax and fuel are added after the outbound totals. If the loop
-			// above threw, dblPrice may hold 0 or only some passengers.
+			// The return-leg fare, tax and fuel are added after the outbound totals; a price that
+			// does not parse counts as 0.
 			dblAllPrice += dblPrice;
 
 			TextView tvStartTimeB = (TextView) this.findViewById(R.id.podd_tv_starttime_b);
@@ -581,9 +579,9 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 				// Copies are counted as the truncated insurance price, doubled for a round trip,
 				// divided by 20 with integer division. For example, 40 doubled is 80, which gives
 				// "4份".
-				bxnum.setText(String.valueOf((int)((Double.parseDouble(response.getListPsg().get(i).getInsuPrice()))*2)/20) + "份");
+				bxnum.setText(String.valueOf((int)((parseAmount(response.getListPsg().get(i).getInsuPrice()))*2)/20) + "份");
 			}else{
-				bxnum.setText(String.valueOf((int)(Double.parseDouble(response.getListPsg().get(i).getInsuPrice()))/20) + "份");
+				bxnum.setText(String.valueOf((int)(parseAmount(response.getListPsg().get(i).getInsuPrice()))/20) + "份");
 			}
 			popyotal.addView(ll);
 		}	
@@ -613,6 +611,14 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 		}
 	}
 	
+	private double parseAmount(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
 	private String getDiscountPrice(QueryFlightOrderDetailOutput f) {
 		double retPrice = 0;
 		List<Psg> beans = f.getListPsg();
