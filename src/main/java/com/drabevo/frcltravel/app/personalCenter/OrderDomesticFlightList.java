@@ -102,6 +102,7 @@ public class OrderDomesticFlightList extends Activity {
 				case 1:// 得到数据
 					// The first result rebuilds the controls, so the footer check sees the real
 					// total. Later pages only refresh the adapter count.
+					orderList.addAll((List<CustomOrderListVo>) msg.obj);
 					if(blnInitial){
 						mProgressdDialog.cancel();
 						blnInitial = false;
@@ -162,6 +163,9 @@ public class OrderDomesticFlightList extends Activity {
 				
 				// The click position is used directly as the list index; no header view is added
 				// above the rows.
+				if (arg2 >= orderList.size()) {
+					return;
+				}
 				CustomOrderListVo col = orderList.get(arg2);
 				
 				/* 打开订单详情页面 */
@@ -236,9 +240,9 @@ public class OrderDomesticFlightList extends Activity {
 					mHandler.obtainMessage(2,ObjectIsNull.check(response.getRespMessage())?"无法获取机票订单列表，请稍后再试":response.getRespMessage())
 					.sendToTarget();
 				} else {
-					// Pages are appended, so orderList accumulates every loaded page. The adapter
-					// shares this same list.
-					orderList.addAll(response.getPager().getCustomorderlistvo());
+					// Pages are appended on the UI thread, so orderList accumulates every loaded
+					// page. The adapter shares this same list.
+					List<CustomOrderListVo> page = response.getPager().getCustomorderlistvo();
 					strCount = response.getPager().getRecordNum();
 					// The server's page size replaces strSize and is used later in the footer
 					// check.
@@ -250,7 +254,7 @@ public class OrderDomesticFlightList extends Activity {
 						intAllCount = Integer.parseInt(strCount);	
 						
 						/* 如果结果个数是0，或者RequestList中没有内容，说明没有结果返回 */
-						if(intAllCount == 0 || orderList.size() == 0){
+						if(intAllCount == 0 || (orderList.size() == 0 && page.size() == 0)){
 							mHandler.obtainMessage(NO_RECORD).sendToTarget();
 							return;
 						}
@@ -260,9 +264,8 @@ public class OrderDomesticFlightList extends Activity {
 						intAllCount = 0;
 					}
 
-					// The handler ignores flag and the page list in obj; it reads orderList
-					// directly.
-					mHandler.obtainMessage(1, flag, 0,response.getPager().getCustomorderlistvo()).sendToTarget();
+					// The handler ignores flag; it appends the page list in obj to orderList.
+					mHandler.obtainMessage(1, flag, 0, page).sendToTarget();
 				}
 			}
 		}).start();
