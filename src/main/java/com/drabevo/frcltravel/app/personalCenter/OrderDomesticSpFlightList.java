@@ -169,6 +169,9 @@ public class OrderDomesticSpFlightList extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int index,
 					long arg3) {
+				if(index >= oda.getCount()){
+					return;
+				}
 				CustomOrderListVo order = orderList.get(index);
 				//进入详细页面
 				Intent i = new Intent(OrderDomesticSpFlightList.this,OrderDomesticSpDetail.class);
@@ -308,6 +311,9 @@ public class OrderDomesticSpFlightList extends Activity{
 				// After the detail screen returns RESULT_OK, the list is replaced and reloaded.
 				// initialControls builds a new adapter on the new list, because the old adapter
 				// still holds the previous list.
+				if(vFooter != null){
+					lv.removeFooterView(vFooter);
+				}
 				orderList = new ArrayList<CustomOrderListVo>();
 				initialParams(0);
 				
