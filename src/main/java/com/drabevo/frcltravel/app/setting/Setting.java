@@ -99,7 +99,11 @@ public class Setting extends TempusTabActivity implements View.OnClickListener {
 					mProgressdDialog.cancel();
 					ToastMessage.showToast(Setting.this,
 							ObjectIsNull.check(msg.obj) ? r.getString(R.string.save_success) : msg.obj.toString());
-					showSetting();
+					if (msg.arg1 == 1) {
+						showFlightSetting();
+					} else {
+						showHotelSetting();
+					}
 					break;
 				}
 			}
@@ -209,6 +213,11 @@ public class Setting extends TempusTabActivity implements View.OnClickListener {
 	 * 把 Constant.DEFAULT_* 显示到控件上
 	 */
 	private void showSetting() {
+		showFlightSetting();
+		showHotelSetting();
+	}
+
+	private void showFlightSetting() {
 		strStartCityId = Common.ObjectToString(Constant.DEFAULT_START_CITY_ID);
 		strStartCityName = Common.ObjectToString(Constant.DEFAULT_START_CITY);
 		strArriveCityId = Common.ObjectToString(Constant.DEFAULT_ARRIVE_CITY_ID);
@@ -217,7 +226,9 @@ public class Setting extends TempusTabActivity implements View.OnClickListener {
 		tvArriveCity.setText(strArriveCityName);
 		// An empty name (no default airline) leaves the selection as it is.
 		shAirlineCompany.setSelectedItem(Common.ObjectToString(Constant.DEFAULT_AIRLINE_COMPANY));
+	}
 
+	private void showHotelSetting() {
 		strHotelCityId = Common.ObjectToString(Constant.DEFAULT_HOTEL_CITY_ID);
 		strHotelCityName = Common.ObjectToString(Constant.DEFAULT_HOTEL_CITY);
 		tvHotelCity.setText(strHotelCityName);
@@ -260,7 +271,7 @@ public class Setting extends TempusTabActivity implements View.OnClickListener {
 				String info = new FlightSetMessage(Setting.this).addFlight(fs, "".equals(fs.getFid()) ? "add" : "update");
 				String ret = new LoginData(Setting.this, false).loadFlightSetting();
 				if ("".equals(ret)) {
-					mHandler.obtainMessage(3, info).sendToTarget();
+					mHandler.obtainMessage(3, 1, 0, info).sendToTarget();
 				} else {
 					mHandler.obtainMessage(2, ret).sendToTarget();
 				}
@@ -287,7 +298,7 @@ public class Setting extends TempusTabActivity implements View.OnClickListener {
 				String info = new HotelSetMessage(Setting.this).addHotelSet(hs, "".equals(hs.getHsid()) ? "add" : "update");
 				String ret = new LoginData(Setting.this, false).loadHotelSetting();
 				if ("".equals(ret)) {
-					mHandler.obtainMessage(3, info).sendToTarget();
+					mHandler.obtainMessage(3, 2, 0, info).sendToTarget();
 				} else {
 					mHandler.obtainMessage(2, ret).sendToTarget();
 				}
