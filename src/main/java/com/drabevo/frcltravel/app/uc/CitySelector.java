@@ -483,6 +483,9 @@ public class CitySelector extends Activity implements
 		// This removes the entry added in onCreate.
 		this.app.inZhai.remove("CitySelector");
 		this.app.citySelector = null;
+		if (mWindowManager != null && txtOverlay != null) {
+			mWindowManager.removeView(txtOverlay);
+		}
 		super.onDestroy();
 	}
 
