@@ -519,7 +519,7 @@ public class DateSelector extends Activity implements View.OnTouchListener, Gest
 			//日期控件不能选择比当前日期早
 			if (!isSelectPreDay &&  Common.checkDateIsSmallerThan(strSelectedDate,Common.getToday(),false)) {
 				Toast.makeText(DateSelector.this, "所选日期不能早于今天", 100).show();	
-			}else if(!isSelectAfterDay && !isSelectPreDay && Common.checkDateIsSmallerThan(strSelectedDate,Common.getToday(),true)){
+			}else if(!isSelectAfterDay && Common.checkDateIsSmallerThan(Common.getToday(),strSelectedDate,false)){
 				Toast.makeText(DateSelector.this, "所选日期不能晚于于今天", 100).show();																
 			}else{
 								
