@@ -99,7 +99,9 @@ public class HeaderView extends LinearLayout implements View.OnClickListener {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        LayoutInflater.from(getContext()).inflate(R.layout.header, this);
+        if (tvText == null) {
+            LayoutInflater.from(getContext()).inflate(R.layout.header, this);
+        }
         tvText = (TextView) findViewById(R.id.header_title);
         tvText.setText(headerText);
         iv = (ImageView) findViewById(R.id.header_image);
