@@ -72,7 +72,9 @@ public class HeaderViewly extends LinearLayout implements View.OnClickListener {
         super.onFinishInflate();
         // This class uses the same header layout as HeaderView, so the layout must contain the
         // back, tel, home, title, image and star-row ids; each lookup result is dereferenced.
-        LayoutInflater.from(getContext()).inflate(R.layout.header, this);
+        if (tvText == null) {
+            LayoutInflater.from(getContext()).inflate(R.layout.header, this);
+        }
         tvText = (TextView) findViewById(R.id.header_title);
         tvText.setText(headerText);
         iv = (ImageView) findViewById(R.id.header_image);
