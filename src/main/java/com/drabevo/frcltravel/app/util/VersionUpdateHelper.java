@@ -121,7 +121,14 @@ public class VersionUpdateHelper {
                     conn.setReadTimeout(30000);
                     int length = conn.getContentLength();
                     InputStream in = conn.getInputStream();
-                    OutputStream out = new FileOutputStream(getUpdateFile());
+                    OutputStream out;
+                    try {
+                        out = new FileOutputStream(getUpdateFile());
+                    } catch (Exception e) {
+                        in.close();
+                        conn.disconnect();
+                        throw e;
+                    }
                     try {
                         byte[] buf = new byte[8192];
                         int count = 0, n, lastPercent = 0;
