@@ -508,7 +508,7 @@ public class FlightDAO_BigCustomer {
 					.getProperty("customorderlistvo");
 			CustomOrderListVo cust = null;
 			List<CustomOrderListVo> cusList = new ArrayList<CustomOrderListVo>();
-			for (int i = 0; i < custListobj.getPropertyCount(); i++) {
+			for (int i = 0; custListobj != null && i < custListobj.getPropertyCount(); i++) {
 				SoapObject custobj = (SoapObject) custListobj.getProperty(i);
 				cust = new CustomOrderListVo();
 
@@ -705,7 +705,7 @@ public class FlightDAO_BigCustomer {
 				in0.addProperty("orderinfo", orderinfoObject);
 
 				saoplist.add(in0);
-				System.out.println("888888888888888"+in0.toString());
+				System.out.println("888888888888888");
 				SoapObject submitResult = new WebserviceUtil().getSoapObject(
 						namespace, methodSubmitOrder, url, saoplist);
 				bfo.setRespCode(Common.ObjectToString(submitResult
