@@ -231,8 +231,9 @@ public class FlightDAO_demo {
 
 			SoapObject orderList = (SoapObject) myResponses.getProperty("orderinfoInfos");
 			List<OrderListInfo> orderinfoList = new ArrayList<OrderListInfo>();
-			// A missing orderinfoInfos throws here. The catch below swallows it, so the caller
-			// sees the retcode but no order list.
+			// A missing orderinfoInfos throws here. Unless the service sent its own message, the
+			// catch below clears the retcode and sets an error message, so the caller sees the
+			// failure.
 			for (int i = 0; i < orderList.getPropertyCount(); i++) {
 				SoapObject info = (SoapObject) orderList.getProperty(i);
 				OrderListInfo listinfo = new OrderListInfo();
@@ -249,12 +250,15 @@ public class FlightDAO_demo {
 			}
 			outbean.setOrderinfoInfos(orderinfoList);
 		} catch (Exception e) {
-
+			if (errorMsg.length() == 0) {
+				outbean.setRetcode("");
+				errorMsg = "获取订单列表时发生错误！";
+			}
 		} catch (Throwable e) {
 
 		}
-		// msg is set outside the try, so it is always set. It is "" when the call fails before the
-		// message is read.
+		// msg is set outside the try, so it is always set. It carries an error text when the call
+		// fails.
 		outbean.setMsg(errorMsg);
 		return outbean;
 	}
