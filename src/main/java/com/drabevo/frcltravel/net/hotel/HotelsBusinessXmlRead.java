@@ -20,6 +20,7 @@ public class HotelsBusinessXmlRead {
 			InputStream inStream) throws Exception {
 		List<HotelsBusinessInfo> hotelsList = null;
 		XmlPullParser parser = Xml.newPullParser();
+		try {
 		parser.setInput(inStream,"utf-8");
 		int eventType=parser.getEventType();
 		HotelsBusinessInfo hotels = null;
@@ -79,7 +80,9 @@ public class HotelsBusinessXmlRead {
 			}
 			eventType=parser.next();
 		}
-		inStream.close();
+		} finally {
+			inStream.close();
+		}
 		return hotelsList;
 	}
 }
