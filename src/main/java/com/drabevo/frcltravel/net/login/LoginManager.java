@@ -48,9 +48,9 @@ public class LoginManager {
 	
 	
 	/**
-	 * Sends cmId as the in0 argument. On failure the partly filled result is returned. Its msg is
-	 * reset in finally to the last msg read, which stays "" if the failure came before msg was
-	 * read.
+	 * Sends cmId as the in0 argument. On failure the partly filled result is returned with an
+	 * empty code. Its msg is the msg read, or the exception text if the failure came before msg
+	 * was read.
 	 */
 	public QueryCompanyMemberOuts queryCompanyMember(QueryCompanyMemberPageInputs inputs){
 		QueryCompanyMemberOuts out = new QueryCompanyMemberOuts();
@@ -92,9 +92,11 @@ public class LoginManager {
 			out.setQueryRes(results);
 		
 		} catch (Exception e) {
-			// The exception text is not kept. Callers see only the code and msg set before the
-			// failure.
-			e.getMessage();
+			// A failed call or an unreadable list is a failure; a message the service sent is kept.
+			out.setCode("");
+			if (message.length() == 0) {
+				message = Common.ObjectToString(e.getMessage());
+			}
 		}finally{
 			out.setMsg(message);
 			// Returning from finally discards any exception, so this method never throws.
@@ -148,7 +150,11 @@ public class LoginManager {
 			out.setCostList(results);
 		
 		} catch (Exception e) {
-			e.getMessage();
+			// A failed call or an unreadable list is a failure; a message the service sent is kept.
+			out.setCode("");
+			if (message.length() == 0) {
+				message = Common.ObjectToString(e.getMessage());
+			}
 		}finally{
 			out.setMsg(message);
 			return out;
