@@ -23,11 +23,6 @@ public class FlightSetMessage {
 	/** 地址 */
 	private String URL = "/xfirews/flightSetting";
 
-	/**
-	 * Static, so all instances share it. addFlight reassigns it on every call before use.
-	 */
-	private static String methodName = "addFlight";
-
 	public FlightSetMessage(Context context) {
 		URL = context.getResources().getString(R.string.server_ip) + URL;
 	}
@@ -54,6 +49,7 @@ public class FlightSetMessage {
 		in0.addProperty("startcityName", flightSetString.getStartCityName());
 		in0.addProperty("fid", flightSetString.getFid());
 		saoplist.add(in0);
+		String methodName;
 		// Any typename other than "add", including null, calls updateFlight.
 		if("add".equals(typename))
 		{
