@@ -289,11 +289,8 @@ public class OrderDomesticSpDetail extends TempusActivity implements
 				Psg tempPB = null;
 				for (int x = 0; x < cout; x++) {
 					tempPB = response.getListPsg().get(x);
-					// The ticket price has no empty-string guard, so an empty or non-numeric value
-					// throws. The catch below then drops the rest of the loop and keeps the
-					// partial sums.
-					dblTicketGo += Double.valueOf(tempPB.getRevablePrice())
-							.doubleValue();
+					// A ticket price that is empty or not numeric counts as 0.
+					dblTicketGo += parseAmount(tempPB.getRevablePrice());
 					// An empty tax, fuel or insurance string counts as zero.
 					if (!"".equals(tempPB.getTktConstax()))
 						dblTaxGo += Double.valueOf(tempPB.getTktConstax())
@@ -408,17 +405,14 @@ public class OrderDomesticSpDetail extends TempusActivity implements
 						.getListPsg().size(); x++) {
 					tempPB = response.getListPsg().get(x);
 
-					dblTicketBack += Double.valueOf(tempPB.getRevablePrice())
-							.doubleValue();
+					dblTicketBack += parseAmount(tempPB.getRevablePrice());
 					if (!"".equals(tempPB.getTktConstax()))
-						dblTaxBack += Double.valueOf(tempPB.getTktConstax())
-								.doubleValue();
+						dblTaxBack += parseAmount(tempPB.getTktConstax());
 					else
 						dblTaxBack += 0;
 
 					if (!"".equals(tempPB.getTktFueltax()))
-						dblOilBack += Double.valueOf(tempPB.getTktFueltax())
-								.doubleValue();
+						dblOilBack += parseAmount(tempPB.getTktFueltax());
 					else
 						dblOilBack += 0;
 
@@ -509,9 +503,8 @@ public class OrderDomesticSpDetail extends TempusActivity implements
 			if (flightBack != null) {
 				// The cast applies to the doubled price, and the division by 20 is then integer
 				// division. For example, "30" gives (int)60.0 / 20 = 3 copies. A non-numeric or
-				// empty insurance price throws here.
-				bxnum.setText(String.valueOf((int) (Double
-						.parseDouble(response.getListPsg().get(i)
+				// empty insurance price counts as 0.
+				bxnum.setText(String.valueOf((int) (parseAmount(response.getListPsg().get(i)
 								.getInsuPrice())
 						* 2)
 						/ 20)
@@ -519,8 +512,7 @@ public class OrderDomesticSpDetail extends TempusActivity implements
 			} else {
 				// The cast binds to the parsed value before the division, so the result truncates.
 				// For example, "30" gives 30 / 20 = 1 copy.
-				bxnum.setText(String.valueOf((int) Double
-						.parseDouble(response.getListPsg().get(i)
+				bxnum.setText(String.valueOf((int) parseAmount(response.getListPsg().get(i)
 								.getInsuPrice())
 						/ 20)
 						+ "份");
@@ -577,6 +569,14 @@ public class OrderDomesticSpDetail extends TempusActivity implements
 			break;
 		default:
 			break;
+		}
+	}
+
+	private double parseAmount(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (Exception e) {
+			return 0;
 		}
 	}
 
