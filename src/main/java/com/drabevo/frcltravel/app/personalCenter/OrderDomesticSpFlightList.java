@@ -75,9 +75,9 @@ public class OrderDomesticSpFlightList extends Activity{
 			public void handleMessage(Message msg) {
 				switch(msg.what){
 				case 1:
-					// The first load builds the list views. Later loads only raise the adapter
-					// count, because orderList is shared with the adapter and already holds the
-					// new rows.
+					// Each load appends its rows to orderList, which the adapter shares. The first
+					// load builds the list views; later loads only raise the adapter count.
+					orderList.addAll((List<CustomOrderListVo>) msg.obj);
 					if(blnInitial){
 						//第一次加载
 						//取消Dialog
@@ -261,10 +261,8 @@ public class OrderDomesticSpFlightList extends Activity{
 					if(null!=response.getPager()
 							&&null != response.getPager().getCustomorderlistvo()
 							&& response.getPager().getCustomorderlistvo().size() > 0){
-						// Rows are appended on the worker thread to the list the adapter reads.
-						// The adapter count is raised only in case 1, so the shown rows never
-						// exceed the count.
-						orderList.addAll(response.getPager().getCustomorderlistvo());
+						// The rows are appended on the UI thread in case 1, which also raises the
+						// adapter count, so the shown rows never exceed the count.
 						
 						//取得记录数
 						strCount = response.getPager().getRecordNum();
@@ -274,7 +272,7 @@ public class OrderDomesticSpFlightList extends Activity{
 							// shown. Only a parsed 0 leads to NO_RECORD.
 							intAllCount = Integer.parseInt(strCount);
 							//当无数据时、结果列表为0时
-							if(intAllCount == 0||orderList.size() == 0){
+							if(intAllCount == 0){
 								//取消Dialog
 								mHandler.obtainMessage(NO_RECORD).sendToTarget();
 								return;
