@@ -71,7 +71,9 @@ public class HeaderViews extends LinearLayout implements View.OnClickListener {
         super.onFinishInflate();
         // The hears layout still needs header_title, header_image, header_tel, header_home and
         // head_linear_star, since every lookup below is dereferenced.
-        LayoutInflater.from(getContext()).inflate(R.layout.hears, this);
+        if (tvText == null) {
+            LayoutInflater.from(getContext()).inflate(R.layout.hears, this);
+        }
         tvText = (TextView) findViewById(R.id.header_title);
         tvText.setText(headerText);
         iv = (ImageView) findViewById(R.id.header_image);
