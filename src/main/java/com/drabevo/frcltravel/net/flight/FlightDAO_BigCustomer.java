@@ -395,9 +395,9 @@ public class FlightDAO_BigCustomer {
 						.getProperty("respMessage"));
 			}
 
-			// The order list sits inside the returned pager element. If the pager or its list is
-			// missing, the exception is swallowed and the output has no pager but keeps the code
-			// and message already read.
+			// The order list sits inside the returned pager element; a nil list reads as empty. If
+			// the pager or its list is missing, the exception is swallowed and the output has no
+			// pager but keeps the code and message already read.
 			SoapObject pagobj = (SoapObject) queryResult.getProperty("pager");
 			Pager pag = new Pager();
 			pag.setPageIndex(Common.ObjectToString(pagobj
@@ -417,7 +417,7 @@ public class FlightDAO_BigCustomer {
 					.getProperty("customorderlistvo");
 			CustomOrderListVo cust = null;
 			List<CustomOrderListVo> cusList = new ArrayList<CustomOrderListVo>();
-			for (int i = 0; i < custListobj.getPropertyCount(); i++) {
+			for (int i = 0; custListobj != null && i < custListobj.getPropertyCount(); i++) {
 				SoapObject custobj = (SoapObject) custListobj.getProperty(i);
 				cust = new CustomOrderListVo();
 
