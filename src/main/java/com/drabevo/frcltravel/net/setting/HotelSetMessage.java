@@ -25,11 +25,6 @@ public class HotelSetMessage {
 	/** 地址 */
 	private String URL = "/xfirews/hotelSetting";
 
-	/**
-	 * Static and shared by all instances; addHotelSet reassigns it on every call before use.
-	 */
-	private static String methodName = "addHotelSet";
-
 	public HotelSetMessage(Context context) {
 		URL = context.getResources().getString(R.string.server_ip) + URL;
 	}
@@ -53,6 +48,7 @@ public class HotelSetMessage {
 		in0.addProperty("hotelid", hotelSet.getHotelid());
 		in0.addProperty("hotel", hotelSet.getHotel());
 		in0.addProperty("hsid", hotelSet.getHsid());
+		String methodName;
 		// Any typename other than "add", including null, calls updateHotelSet.
 		if("add".equals(typename)){
 			methodName="addHotelSet";
