@@ -404,7 +404,7 @@ public class HotelFilter extends TempusActivity implements View.OnClickListener 
 					// Unchecks the radio in every other child the ListView currently holds, then
 					// records this row in select.
 					for (int i = 0; i < lv.getChildCount(); i++) {
-						if (i != position)
+						if (lv.getFirstVisiblePosition() + i != position)
 							((RadioButton) lv.getChildAt(i).findViewById(
 									R.id.hf_rb)).setChecked(false);
 					}
