@@ -379,7 +379,7 @@ public class HotelList extends TempusActivity implements View.OnClickListener {
 
 	    @Override
 	    public void onItemClick(AdapterView<?> arg0, View v, int index, long arg3) {
-		if (v instanceof LinearLayout) {
+		if (v instanceof LinearLayout && v != vFooter) {
 		    LinearLayout ll = (LinearLayout) v;
 		    TextView view = (TextView) ll.findViewById(R.id.hli_tv_hotelname);
 		    TextView tvPrice = (TextView) ll.findViewById(R.id.hli_tv_price);
