@@ -214,7 +214,7 @@ public class HotelLocationList extends MapActivity implements
 							&& mProgressdDialog.isShowing()) {
 						mProgressdDialog.cancel();
 					}
-				} else {
+				} else if (msg.arg1 == 0) {
 
 					@SuppressWarnings("unchecked")
 					ArrayList<HotelInfo> temp = (ArrayList<HotelInfo>) msg.obj;
@@ -673,7 +673,7 @@ public class HotelLocationList extends MapActivity implements
 					long arg3) {
 				// Only row views that are LinearLayouts are handled; index is used directly into
 				// hotelList.
-				if (v instanceof LinearLayout) {
+				if (v instanceof LinearLayout && v != vFooter) {
 					LinearLayout ll = (LinearLayout) v;
 					TextView view = (TextView) ll.findViewById(R.id.hli_tv_hotelname);
 					TextView tvPrice = (TextView) ll.findViewById(R.id.hli_tv_price);
