@@ -185,8 +185,6 @@ public class HotelOrderList extends TempusTabActivity {
 				});
 			}
 		};
-
-		registerReceiver(receiver, filter);
 	}
 	
 	/**
@@ -201,9 +199,6 @@ public class HotelOrderList extends TempusTabActivity {
 				myTabhost.setCurrentTab(0);
 			}
 		};
-		
-		registerReceiver(receiverMap, filterMap);
-	
 	}
 	@Override
 	protected void onResume() {
