@@ -293,6 +293,20 @@ public class FlightBookingTest extends AppTestBase {
         assertTrue(shadowOf(details).peekNextStartedActivity() == null);
     }
 
+    /** A stored child whose 12th birthday passed a year before the flight can't be picked as a child. */
+    @Test
+    public void aChildOfThirteenIsRefused() {
+        loginAs("test", "123456");
+        FlightDetails details = chooseFlight();
+        new PreferencesHelper(details, "LOCAL_FLIGHT_PEOPLE_NEW").setValue("0", "{\"name\":\"张小明\",\"peotype\":\"1\","
+                + "\"birthday\":\"" + (Common.getCurrentYear() - 13) + "-01-01\"}");
+        click(details, R.id.fd_de_r);
+        FlightOrderChoose people = start(FlightOrderChoose.class, nextIntent(details));
+        ListView rows = people.findViewById(R.id.fd_upg);
+        assertTrue(rows.getChildAt(0).findViewById(R.id.fd_add_flight_peo_sele_linear).performClick());
+        assertEquals("婴儿或儿童年龄超出范围，不能预订", ShadowToast.getTextOfLatestToast());
+    }
+
     /** An infant (birthday from the calendar, checked against the flight date) may not fly alone. */
     @Test
     public void infantWithoutAdult() {
