@@ -1,10 +1,12 @@
 package com.drabevo.frcltravel.app.uc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +23,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +92,27 @@ public class DateSelectorTest extends AppTestBase {
         pickDate(search, R.id.rela_fs_single_way_gotime, day);
         assertEquals(day.substring(5, 7) + "月10日", text(search, R.id.fs_tv_start_date));
         assertEquals("", text(search, R.id.fs_tv_start_today_is));
+    }
+
+    /** A birthday calendar (past days allowed, future days not) refuses a day of next month. */
+    @Test
+    public void aBirthdayCalendarRefusesAFutureDay() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DateSelector.class);
+        i.putExtra("isSelectPreDay", true);
+        i.putExtra("isSelectAfterDay", false);
+        DateSelector ds = start(DateSelector.class, i);
+        click(ds, R.id.ds_ll_nextmonth);
+        GridView gv = (GridView) ds.findViewById(R.id.ds_gv_calendar);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, 1);
+        String cell = c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) + "-10";
+        for (int p = 0; p < gv.getAdapter().getCount(); p++) {
+            if (cell.equals(gv.getAdapter().getItem(p))) {
+                assertTrue(gv.getAdapter().getView(p, null, gv).performClick());
+            }
+        }
+        assertEquals("所选日期不能晚于于今天", ShadowToast.getTextOfLatestToast());
+        assertFalse(ds.isFinishing());
     }
 
     @Test
