@@ -293,6 +293,15 @@ public class FlightBookingTest extends AppTestBase {
         assertTrue(shadowOf(details).peekNextStartedActivity() == null);
     }
 
+    /** With no stored address, choosing the post and confirming hands back no shipping. */
+    @Test
+    public void thePostWithoutAnAddressShipsNothing() {
+        FlightOrderPost post = start(FlightOrderPost.class);
+        click(post, R.id.fo_ll_post_bg);
+        click(post, R.id.head_end);
+        assertFalse(shadowOf(post).getResultIntent().getBooleanExtra("is_ship", true));
+    }
+
     /** A stored child whose 12th birthday passed a year before the flight can't be picked as a child. */
     @Test
     public void aChildOfThirteenIsRefused() {
