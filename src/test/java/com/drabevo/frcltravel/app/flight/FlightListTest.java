@@ -118,7 +118,7 @@ public class FlightListTest extends AppTestBase {
         assertEquals(Common.getToday(), ((TextView) list.findViewById(R.id.fl_tv_starttime)).getText().toString());
     }
 
-    /** Issue 5's rule: the flights the DAO fills sort ascending by the shown price, or by departure time. */
+    /** The flights the DAO fills sort ascending by the shown price, or by departure time. */
     @Test
     public void theDaosFlightsSortAscendingByPriceAndByTime() {
         FlightQueryRequestVo vo = new FlightQueryRequestVo();
