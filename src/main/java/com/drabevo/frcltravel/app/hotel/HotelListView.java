@@ -176,8 +176,8 @@ public class HotelListView extends Activity {
 		//带入的参数
 		strType = this.getIntent().getStringExtra("type");
 		
-		//注册aciton
-		registerReceiver();
+		//创建action接收器
+		createReceiver();
 		
 		//参数赋值
 		initialParams();
@@ -186,7 +186,7 @@ public class HotelListView extends Activity {
 	/**
 	 * 状态刷新action
 	 */
-	private void registerReceiver() {
+	private void createReceiver() {
 		//筛选
 		filterF = new IntentFilter("com.drabevo.frcltravel.app.hotel.hotel.filter");
 		// Opens HotelFilter with the current criteria. The chosen values come back through

@@ -43,8 +43,8 @@ public class HotelOrderList extends TempusTabActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hotel_order_list);
 		resources = getResources();
-		registerReceiver();
-		registerReceiverMap();
+		createReceiver();
+		createReceiverMap();
 		initialParams();
 		initialControls();
 	}
@@ -104,7 +104,7 @@ public class HotelOrderList extends TempusTabActivity {
 	/**
 	 * 收到酒店详情广播后，重建全部标签.
 	 * ***/
-	private void registerReceiver() {
+	private void createReceiver() {
 		filter = new IntentFilter("com.drabevo.frcltravel.app.hotel.detail");
 		receiver = new BroadcastReceiver() {
 
@@ -190,7 +190,7 @@ public class HotelOrderList extends TempusTabActivity {
 	/**
 	 * 收到地图广播后，切换到第一个标签.
 	 * **/
-	private void registerReceiverMap(){
+	private void createReceiverMap(){
 		filterMap = new IntentFilter("com.drabevo.frtravel.app.hotel.map");
 		receiverMap = new BroadcastReceiver() {
 			
