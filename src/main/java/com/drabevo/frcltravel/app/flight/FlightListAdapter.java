@@ -151,30 +151,30 @@ public class FlightListAdapter extends BaseAdapter {
 		rlEC.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// These four listeners read the tag of the row view ll, not of the clicked view,
-				// and send message 11 with its index and obj.
+				// and send CHOOSE_FLIGHT with its index and obj.
 				TextViewTag tag = (TextViewTag) ll.getTag();
-				handler.obtainMessage(11, tag.index, 0, tag.obj).sendToTarget();
+				handler.obtainMessage(FlightList.CHOOSE_FLIGHT, tag.index, 0, tag.obj).sendToTarget();
 			}
 		});
 		RelativeLayout ceterfd=(RelativeLayout) ll.findViewById(R.id.ceter_fd);
 		ceterfd.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				TextViewTag tag = (TextViewTag) ll.getTag();
-				handler.obtainMessage(11, tag.index, 0, tag.obj).sendToTarget();
+				handler.obtainMessage(FlightList.CHOOSE_FLIGHT, tag.index, 0, tag.obj).sendToTarget();
 			}
 		});
 		RelativeLayout ceterendfd=(RelativeLayout) ll.findViewById(R.id.fli_time);
 		ceterendfd.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				TextViewTag tag = (TextViewTag) ll.getTag();
-				handler.obtainMessage(11, tag.index, 0, tag.obj).sendToTarget();
+				handler.obtainMessage(FlightList.CHOOSE_FLIGHT, tag.index, 0, tag.obj).sendToTarget();
 			}
 		});
 		ImageView jtfd=(ImageView) ll.findViewById(R.id.imageView2);
 		jtfd.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				TextViewTag tag = (TextViewTag) ll.getTag();
-				handler.obtainMessage(11, tag.index, 0, tag.obj).sendToTarget();
+				handler.obtainMessage(FlightList.CHOOSE_FLIGHT, tag.index, 0, tag.obj).sendToTarget();
 			}
 		});
 		LinearLayout endfd=(LinearLayout) ll.findViewById(R.id.all_first);
@@ -185,17 +185,17 @@ public class FlightListAdapter extends BaseAdapter {
 				tvt = (TextViewTag) ll.getTag();
 				List<OutqueryFlightServicBerthInfo> tempBerth = data.get(tvt.index)
 						.getBerthInfos();
-				// With fewer than two berths, ec is forced false so arg1 becomes 6, and message 12
-				// is sent first.
+				// With fewer than two berths, ec is forced false so arg1 becomes COLLAPSE, and
+				// NO_OTHER_CARBIN is sent first.
 				if (tempBerth == null || tempBerth.size() <= 1) {
 					tvt.ec=false;
-					handler.obtainMessage(12).sendToTarget();
+					handler.obtainMessage(FlightList.NO_OTHER_CARBIN).sendToTarget();
 				}
 				ll.setTag(index);
 				ll.setTag(tvt);
-				// arg1 is 5 while ec is true, else 6. ec then flips, so the next click sends the
-				// other value.
-				handler.obtainMessage(4, tvt.ec ? 5:6, tvt.index, tvt.obj).sendToTarget();
+				// arg1 is EXPAND while ec is true, else COLLAPSE. ec then flips, so the next click
+				// sends the other value.
+				handler.obtainMessage(FlightList.CLICK_EC, tvt.ec ? FlightList.EXPAND : FlightList.COLLAPSE, tvt.index, tvt.obj).sendToTarget();
 				tvt.ec = !tvt.ec;
 			}
 		});
@@ -207,7 +207,7 @@ public class FlightListAdapter extends BaseAdapter {
 		ll.findViewById(R.id.fli_img_extend_close).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View v) {
-						handler.obtainMessage(4, 6, tvt.index, tvt.obj)
+						handler.obtainMessage(FlightList.CLICK_EC, FlightList.COLLAPSE, tvt.index, tvt.obj)
 								.sendToTarget();
 						tvt.ec = !tvt.ec;
 					}
