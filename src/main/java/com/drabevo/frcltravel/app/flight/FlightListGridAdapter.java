@@ -236,9 +236,9 @@ public class FlightListGridAdapter extends BaseAdapter {
             public void onClick(View v) {
                 ArrayList<String> strMsg = (ArrayList<String>) rl.getTag();
                 String comment = "";
-                // A count of "0" sends message 9 and leaves flightSelInfo untouched.
+                // A count of "0" sends SOLD_OUT and leaves flightSelInfo untouched.
                 if ("0".equals(strMsg.get(8))) {// 没票可以订
-                    handler.obtainMessage(9).sendToTarget();
+                    handler.obtainMessage(FlightList.SOLD_OUT).sendToTarget();
                 } else {
                     String temp = strMsg.get(4);
                     // "anyType{}" marks an absent child or baby price. It is left out of the
@@ -264,7 +264,7 @@ public class FlightListGridAdapter extends BaseAdapter {
                     flightSelInfo.setBackCash(strMsg.get(10));
                     flightSelInfo.setCashPrice(strMsg.get(11));
 
-                    handler.obtainMessage(0,
+                    handler.obtainMessage(FlightList.CLICK_GRID_ITEM,
                             flightSelInfo).sendToTarget();
                 }
             }

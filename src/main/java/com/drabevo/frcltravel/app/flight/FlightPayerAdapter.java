@@ -84,13 +84,13 @@ public class FlightPayerAdapter extends BaseAdapter
 					}
 					temp.setChecked(true);
 					selected = index;
-					// Message 7 carries the selected position as a string, taken from the tag set
+					// SELECT_BOARD carries the selected position as a string, taken from the tag set
 					// above.
-					handler.obtainMessage(7, temp.getTag().toString()).sendToTarget();
+					handler.obtainMessage(FlightOrderPay.SELECT_BOARD, temp.getTag().toString()).sendToTarget();
 				}
 			}});
 		// The listener is already attached, so each time the selected row (row 0 at first) is built
-		// it is checked again and message 7 with its position is sent.
+		// it is checked again and SELECT_BOARD with its position is sent.
 		if(index == selected)
 		{
 			rb.setChecked(true);
