@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.drabevo.frcltravel.app.AppTestBase;
 import com.drabevo.frcltravel.app.R;
 import com.drabevo.frcltravel.app.Welcome;
+import com.drabevo.frcltravel.app.flight.FlightOrderPay;
 import com.drabevo.frcltravel.app.util.Common;
 import com.drabevo.frcltravel.app.util.LoginData;
+import com.drabevo.frcltravel.model.flight.FlightSelectedInfo;
 import com.drabevo.frcltravel.model.flight.bigcustormer.OperInfo;
 import com.drabevo.frcltravel.model.flight.bigcustormer.StopInfo;
 import com.drabevo.frcltravel.model.flight.submitbean.BookingFlightInput;
@@ -24,12 +26,14 @@ import com.drabevo.frcltravel.model.flight.submitbean.Flight;
 import com.drabevo.frcltravel.model.flight.submitbean.FlightBookingRequestVo;
 import com.drabevo.frcltravel.model.flight.submitbean.Order;
 import com.drabevo.frcltravel.model.flight.submitbean.Psg;
+import com.drabevo.frcltravel.model.flight.ticket.QueryFlightOrderDetailInput;
+import com.drabevo.frcltravel.model.flight.ticket.QueryFlightOrderDetailOutput;
 import com.drabevo.frcltravel.model.hotel.HotelOrderSubmitRequest;
 import com.drabevo.frcltravel.net.flight.FlightDAO_BigCustomer;
 import com.drabevo.frcltravel.net.hotel.HotelOrderDAO;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -42,11 +46,14 @@ public class OrdersTest extends AppTestBase {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private static final String TOMORROW = Common.getDate(Common.getToday(), 1);
 
-    /** Books CA1501 Beijing–Shanghai for tomorrow, one adult in Y, as the logged-in member. */
-    private String bookFlight() {
+    /** CA1501 Beijing–Shanghai tomorrow in Y: from, to, departure, arrival, flight, class, fare. */
+    private static final String[] CA1501 = { "PEK", "SHA", TOMORROW + " 07:30:00", TOMORROW + " 09:45:00", "CA1501", "Y", "1240" };
+
+    /** Books the legs (a round trip with two), one adult insured on each, as the logged-in member. */
+    private String bookFlight(String[]... legs) {
         String[] me = new LoginData(ctx, false).getMemberInfo("", null);
         Order order = new Order();
-        order.setFlightlinestype("0");
+        order.setFlightlinestype(legs.length > 1 ? "1" : "0");
         order.setOrderStatus("18");
         order.setBookCusId(me[0]);
         order.setBookCusname(me[6]);
@@ -56,34 +63,40 @@ public class OrdersTest extends AppTestBase {
         order.setPayType("1");
         order.setOrderConstactname(me[6]);
         order.setOrderContactmoblie(me[1]);
-        Flight f = new Flight();
-        f.setFlightId("0");
-        f.setOrgCity("PEK");
-        f.setArrCity("SHA");
-        f.setFlyTime(TOMORROW + " 07:30:00");
-        f.setArrTime(TOMORROW + " 09:45:00");
-        f.setFlightNo("CA1501");
-        f.setAirComp("CA");
-        f.setClassCode("Y");
-        f.setIsStop("0");
-        f.setPlaneModel("空客330");
-        f.setStopinfo(new StopInfo());
-        Psg p = new Psg();
-        p.setFlightId("0");
-        p.setPsgType("0");
-        p.setPsgName("赵六");
-        p.setPsgCardtype("0");
-        p.setPsgCardno("110101199001011234");
-        p.setTktPrice("1240");
-        p.setRevablePrice("1240");
-        p.setTktConstax("50");
-        p.setTktFueltax("110");
-        p.setInsuCount("1");
-        p.setInsuPrice("20");
+        List<Flight> flights = new ArrayList<Flight>();
+        List<Psg> psgs = new ArrayList<Psg>();
+        for (int n = 0; n < legs.length; n++) {
+            Flight f = new Flight();
+            f.setFlightId(String.valueOf(n));
+            f.setOrgCity(legs[n][0]);
+            f.setArrCity(legs[n][1]);
+            f.setFlyTime(legs[n][2]);
+            f.setArrTime(legs[n][3]);
+            f.setFlightNo(legs[n][4]);
+            f.setAirComp("CA");
+            f.setClassCode(legs[n][5]);
+            f.setIsStop("0");
+            f.setPlaneModel("空客330");
+            f.setStopinfo(new StopInfo());
+            flights.add(f);
+            Psg p = new Psg();
+            p.setFlightId(String.valueOf(n));
+            p.setPsgType("0");
+            p.setPsgName("赵六");
+            p.setPsgCardtype("0");
+            p.setPsgCardno("110101199001011234");
+            p.setTktPrice(legs[n][6]);
+            p.setRevablePrice(legs[n][6]);
+            p.setTktConstax("50");
+            p.setTktFueltax("110");
+            p.setInsuCount("1");
+            p.setInsuPrice("20");
+            psgs.add(p);
+        }
         FlightBookingRequestVo vo = new FlightBookingRequestVo();
         vo.setOrder(order);
-        vo.setFlightList(Collections.singletonList(f));
-        vo.setPsgList(Collections.singletonList(p));
+        vo.setFlightList(flights);
+        vo.setPsgList(psgs);
         vo.setDeliveryList(new ArrayList<Delivery>());
         BookingFlightInput in = new BookingFlightInput();
         in.setOperinfo(new OperInfo());
@@ -144,7 +157,7 @@ public class OrdersTest extends AppTestBase {
     @Test
     public void aBookedFlightOrderIsListedAndShownInDetail() {
         loginAs("lisi", "654321");
-        String orderNo = bookFlight();
+        String orderNo = bookFlight(CA1501);
         OrderManagement om = orders();
         assertEquals(View.GONE, om.findViewById(R.id.pc_order_manage_spflight).getVisibility());
         click(om, R.id.pc_order_manage_dticket);
@@ -162,10 +175,37 @@ public class OrdersTest extends AppTestBase {
                 && all.contains("赵六") && all.contains("1人") && all.contains("未支付") && all.contains("1420.0"));
     }
 
+    /** Paying a round trip from its detail hands on the stored total, insurance of both legs in, and the return leg's cabin. */
+    @Test
+    public void aRoundTripIsPaidAtItsStoredTotalWithTheReturnCabin() {
+        loginAs("lisi", "654321");
+        QueryFlightOrderDetailInput q = new QueryFlightOrderDetailInput();
+        q.setOrderId("");
+        String backDay = Common.getDate(TOMORROW, 1);
+        q.setOrderNo(bookFlight(CA1501, new String[] { "SHA", "PEK", backDay + " 13:00:00", backDay + " 15:15:00", "CA1502", "F", "1860" }));
+        QueryFlightOrderDetailOutput stored = new FlightDAO_BigCustomer(ctx).getTicketOrder(q);
+        OrderManagement om = orders();
+        click(om, R.id.pc_order_manage_dticket);
+        OrderDomesticFlightList list = follow(om, OrderDomesticFlightList.class);
+        ListView lv = (ListView) list.findViewById(R.id.podl_lv);
+        waitUntil("the flight orders", () -> rows(lv) == 1);
+
+        OrderDomesticDetail detail = open(list, lv, OrderDomesticDetail.class);
+        waitUntil("the order detail", () -> detail.findViewById(R.id.podd_tv_pay).hasOnClickListeners());
+        click(detail, R.id.podd_tv_pay);
+        waitUntil("the order check", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        FlightOrderPay pay = follow(detail, FlightOrderPay.class);
+        String total = stored.getOrderdetail().getOrderSaleprice();
+        assertEquals(total, pay.getIntent().getStringExtra("allprice"));
+        assertEquals("￥" + total, ((TextView) pay.findViewById(R.id.fop_tv_need_pay)).getText().toString());
+        FlightSelectedInfo back = (FlightSelectedInfo) pay.getIntent().getSerializableExtra("flightInfoBack");
+        assertEquals(stored.getListFlight().get(1).getClassCode(), back.getClassType());
+    }
+
     @Test
     public void anApprovedOrderLeavesThePendingList() {
         loginAs("lisi", "654321");
-        bookFlight();
+        bookFlight(CA1501);
         loginAs("test", "123456");
         OrderManagement om = orders();
         click(om, R.id.pc_order_manage_spflight);
