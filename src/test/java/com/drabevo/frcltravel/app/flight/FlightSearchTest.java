@@ -161,4 +161,19 @@ public class FlightSearchTest extends AppTestBase {
         assertEquals(Common.getDate(today, 2), ret.getStartDate());
         assertEquals("上海", ret.getStartCityName());
     }
+
+    /** Back to round trip after one way, the return date shown is the one the search uses. */
+    @Test
+    public void roundTripAgainAfterOneWayShowsTheReturnDateTheSearchUses() {
+        FlightSearch search = openSearch("PEK", "北京", "SHA", "上海");
+        click(search, R.id.fs_tv_goreturn_way);
+        DateSelectorTest.pickDate(search, R.id.fs_ll_back_time, Common.getDate(Common.getToday(), 7));
+        click(search, R.id.fs_tv_singleway);
+        click(search, R.id.fs_tv_goreturn_way);
+        String shown = text(search, R.id.tv_hfs_date_red_back) + " " + text(search, R.id.tv_hfs_week_back);
+        click(search, R.id.fs_btn_search);
+        String back = nextIntent(search).getStringExtra("backdate");
+        assertEquals(back.substring(5, 7) + "月" + back.substring(8) + "日 " + back.substring(0, 4) + "年星期"
+                + Common.getDayOfWeek(back), shown);
+    }
 }
