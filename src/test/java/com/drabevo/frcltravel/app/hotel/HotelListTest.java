@@ -1,12 +1,14 @@
 package com.drabevo.frcltravel.app.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,7 +19,10 @@ import com.drabevo.frcltravel.app.R;
 import com.drabevo.frcltravel.app.util.Common;
 import com.drabevo.frcltravel.app.util.Constant;
 import com.drabevo.frcltravel.app.util.LoginData;
+import com.drabevo.frcltravel.app.util.PreferencesHelper;
+import com.drabevo.frcltravel.model.hotel.HotelOrderSubmitRequest;
 import com.drabevo.frcltravel.model.setting.HotelSet;
+import com.drabevo.frcltravel.net.hotel.HotelOrderDAO;
 import com.drabevo.frcltravel.net.setting.HotelSetMessage;
 
 import org.junit.Test;
@@ -123,6 +128,56 @@ public class HotelListTest extends AppTestBase {
         ListView prices = (ListView) filter.findViewById(R.id.hf_list1);
         assertTrue(prices.getAdapter().getView(4, null, prices).performClick()); // 600元以上
         click(filter, R.id.hf_btn_ok);
+        shadowOf(list).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitUntil("the filtered list", () -> !names(list).isEmpty() && names(list).split(",").length == 1);
+        assertEquals("深圳南山海景酒店,", names(list));
+    }
+
+    /** A hotel whose rooms are all booked for the night shows 已订完, and a tap on its row opens nothing. */
+    @Test
+    public void aSoldOutHotelShowsSoldOutAndATapOnItOpensNothing() {
+        loginAs("test", "123456");
+        String in = Common.getDate(Common.getToday(), 1);
+        HotelOrderSubmitRequest r = new HotelOrderSubmitRequest();
+        r.setMemberId(Constant.MEMBER_ID);
+        r.setHotelID("5003");
+        r.setRoomID("500301");
+        r.setRatePlanID("50030101");
+        r.setCheckInDate(in);
+        r.setCheckOutDate(Common.getDate(in, 1));
+        r.setArrivalLateTime(in + " 18:00:00");
+        r.setRoomNum("8"); // all the 标准间 the stand-in has
+        r.setGuestNames("赵六");
+        r.setContacterName("赵六");
+        r.setContacterMobile("13800138000");
+        r.setCityId("10522");
+        r.setIsSurety("0");
+        assertEquals("0", new HotelOrderDAO(RuntimeEnvironment.getApplication()).doSubmit(r).getCode());
+
+        HotelList list = HotelBookingTest.shenzhenList(1);
+        ListView lv = (ListView) list.findViewById(R.id.hl_lv_hotel);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (texts(row).contains("深圳罗湖快捷酒店")) {
+                assertEquals("已订完", ((TextView) row.findViewById(R.id.hli_tv_price)).getText().toString());
+                lv.performItemClick(row, i, i);
+                assertNull(shadowOf(list).getNextStartedActivity());
+                return;
+            }
+        }
+        throw new AssertionError("深圳罗湖快捷酒店 not listed");
+    }
+
+    /** The saved price range is kept when the filter is left with OK and no tap. */
+    @Test
+    public void theSavedPriceRangeIsKeptWhenTheFilterIsLeftWithoutATap() {
+        new PreferencesHelper(RuntimeEnvironment.getApplication(), "userData").setValue("hotel_fliter_money", "4");
+        HotelList list = HotelBookingTest.shenzhenList(1);
+        click(list, R.id.hl_tv_ac_filter);
+        Intent asked = nextIntent(list);
+        HotelFilter filter = start(HotelFilter.class, asked);
+        click(filter, R.id.hf_btn_ok);
+        assertEquals("600元以上", shadowOf(filter).getResultIntent().getStringExtra("price"));
         shadowOf(list).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitUntil("the filtered list", () -> !names(list).isEmpty() && names(list).split(",").length == 1);
         assertEquals("深圳南山海景酒店,", names(list));
