@@ -27,6 +27,7 @@ import com.drabevo.frcltravel.app.AppTestBase;
 import com.drabevo.frcltravel.app.MainApplication;
 import com.drabevo.frcltravel.app.R;
 import com.drabevo.frcltravel.app.Welcome;
+import com.drabevo.frcltravel.app.util.PreferencesHelper;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -154,5 +155,32 @@ public class NearbyHotelsTest extends AppTestBase {
         Intent hotel = nextIntent(list);
         assertEquals(HotelOrderList.class.getName(), hotel.getComponent().getClassName());
         assertEquals("5001", hotel.getStringExtra("hotelid"));
+    }
+
+    /** The saved distance is kept when the filter is left with OK and no tap. */
+    @Test
+    public void theSavedDistanceIsKeptWhenTheFilterIsLeftWithoutATap() {
+        new PreferencesHelper(app, "userData").setValue("hotel_fliter_distance", "3"); // 4公里
+        HotelLocationList list = nearby();
+        click(list, R.id.hl_tv_ac_filter);
+        HotelLocationFilter filter = follow(list, HotelLocationFilter.class);
+        click(filter, R.id.hf_btn_ok);
+        assertEquals("4", shadowOf(filter).getResultIntent().getStringExtra("distance"));
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent,
+                shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        ListView lv = (ListView) list.findViewById(R.id.hl_lv_hotel);
+        waitUntil("the narrowed list", () -> count(lv) == 1);
+    }
+
+    /** The header shows 酒店列表 over the list and the city over the map. */
+    @Test
+    public void theHeaderShowsTheListTitleOverTheListAndTheCityOverTheMap() {
+        HotelLocationList list = nearby();
+        TextView header = (TextView) list.findViewById(R.id.fl_header).findViewById(R.id.header_title);
+        assertEquals("深圳市", header.getText().toString());
+        click(list, R.id.hl_linear_map);
+        assertEquals("酒店列表", header.getText().toString());
+        click(list, R.id.hl_linear_map);
+        assertEquals("深圳市", header.getText().toString());
     }
 }
