@@ -420,7 +420,7 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 					flightInfoGo.setAirportBuildPrice(tempPB.getTktConstax());
 					flightInfoGo.setOilPrice(tempPB.getTktFueltax());				
 					// A revable price that is empty or not numeric counts as 0.
-					dblTicketGo += parseAmount(tempPB.getRevablePrice());
+					dblTicketGo += Common.parseAmount(tempPB.getRevablePrice());
 					// An empty tax, fuel or insurance string counts as 0.
 					if (!"".equals(tempPB.getTktConstax())) {
 						dblTaxGo += Double.parseDouble(tempPB.getTktConstax());
@@ -502,14 +502,14 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 					flightInfoBack.setCashPrice(tempPB.getRevablePrice());
 					flightInfoBack.setAirportBuildPrice(tempPB.getTktConstax());
 					flightInfoBack.setOilPrice(tempPB.getTktFueltax());
-					dblTicketBack += parseAmount(tempPB.getRevablePrice());
+					dblTicketBack += Common.parseAmount(tempPB.getRevablePrice());
 					if (!"".equals(tempPB.getTktConstax())) {
-						dblTaxBack += parseAmount(tempPB.getTktConstax());
+						dblTaxBack += Common.parseAmount(tempPB.getTktConstax());
 					} else {
 						dblTaxBack += Double.parseDouble("0");
 					}
 					if (!"".equals(tempPB.getTktFueltax())) {
-						dblOilBack += parseAmount(tempPB.getTktFueltax());
+						dblOilBack += Common.parseAmount(tempPB.getTktFueltax());
 					} else {
 						dblOilBack += Double.parseDouble("0");
 					}
@@ -579,9 +579,9 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 				// Copies are counted as the truncated insurance price, doubled for a round trip,
 				// divided by 20 with integer division. For example, 40 doubled is 80, which gives
 				// "4份".
-				bxnum.setText(String.valueOf((int)((parseAmount(response.getListPsg().get(i).getInsuPrice()))*2)/20) + "份");
+				bxnum.setText(String.valueOf((int)((Common.parseAmount(response.getListPsg().get(i).getInsuPrice()))*2)/20) + "份");
 			}else{
-				bxnum.setText(String.valueOf((int)(parseAmount(response.getListPsg().get(i).getInsuPrice()))/20) + "份");
+				bxnum.setText(String.valueOf((int)(Common.parseAmount(response.getListPsg().get(i).getInsuPrice()))/20) + "份");
 			}
 			popyotal.addView(ll);
 		}	
@@ -611,14 +611,6 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 		}
 	}
 	
-	private double parseAmount(String s) {
-		try {
-			return Double.parseDouble(s);
-		} catch (Exception e) {
-			return 0;
-		}
-	}
-
 	private String getDiscountPrice(QueryFlightOrderDetailOutput f) {
 		double retPrice = 0;
 		List<Psg> beans = f.getListPsg();

@@ -290,7 +290,7 @@ public class OrderDomesticSpDetail extends TempusActivity implements
 				for (int x = 0; x < cout; x++) {
 					tempPB = response.getListPsg().get(x);
 					// A ticket price that is empty or not numeric counts as 0.
-					dblTicketGo += parseAmount(tempPB.getRevablePrice());
+					dblTicketGo += Common.parseAmount(tempPB.getRevablePrice());
 					// An empty tax, fuel or insurance string counts as zero.
 					if (!"".equals(tempPB.getTktConstax()))
 						dblTaxGo += Double.valueOf(tempPB.getTktConstax())
@@ -405,14 +405,14 @@ public class OrderDomesticSpDetail extends TempusActivity implements
 						.getListPsg().size(); x++) {
 					tempPB = response.getListPsg().get(x);
 
-					dblTicketBack += parseAmount(tempPB.getRevablePrice());
+					dblTicketBack += Common.parseAmount(tempPB.getRevablePrice());
 					if (!"".equals(tempPB.getTktConstax()))
-						dblTaxBack += parseAmount(tempPB.getTktConstax());
+						dblTaxBack += Common.parseAmount(tempPB.getTktConstax());
 					else
 						dblTaxBack += 0;
 
 					if (!"".equals(tempPB.getTktFueltax()))
-						dblOilBack += parseAmount(tempPB.getTktFueltax());
+						dblOilBack += Common.parseAmount(tempPB.getTktFueltax());
 					else
 						dblOilBack += 0;
 
@@ -504,7 +504,7 @@ public class OrderDomesticSpDetail extends TempusActivity implements
 				// The cast applies to the doubled price, and the division by 20 is then integer
 				// division. For example, "30" gives (int)60.0 / 20 = 3 copies. A non-numeric or
 				// empty insurance price counts as 0.
-				bxnum.setText(String.valueOf((int) (parseAmount(response.getListPsg().get(i)
+				bxnum.setText(String.valueOf((int) (Common.parseAmount(response.getListPsg().get(i)
 								.getInsuPrice())
 						* 2)
 						/ 20)
@@ -512,7 +512,7 @@ public class OrderDomesticSpDetail extends TempusActivity implements
 			} else {
 				// The cast binds to the parsed value before the division, so the result truncates.
 				// For example, "30" gives 30 / 20 = 1 copy.
-				bxnum.setText(String.valueOf((int) parseAmount(response.getListPsg().get(i)
+				bxnum.setText(String.valueOf((int) Common.parseAmount(response.getListPsg().get(i)
 								.getInsuPrice())
 						/ 20)
 						+ "份");
@@ -569,14 +569,6 @@ public class OrderDomesticSpDetail extends TempusActivity implements
 			break;
 		default:
 			break;
-		}
-	}
-
-	private double parseAmount(String s) {
-		try {
-			return Double.parseDouble(s);
-		} catch (Exception e) {
-			return 0;
 		}
 	}
 

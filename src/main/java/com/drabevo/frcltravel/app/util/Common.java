@@ -183,6 +183,17 @@ public class Common {
     }
 
     /**
+     * 金额字符串转数字；空或非数字的金额算 0
+     */
+    public static double parseAmount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
      * 小数字符串取整数部分，如 "1050.0" 得 "1050"
      */
     public static String getIntStrFromDoubleStr(String s) {
