@@ -212,17 +212,17 @@ public class HotelListAdapter extends BaseAdapter {
 	 * it.
 	 */
 	private void loadImage(String url, final ImageView iv, final boolean blnSoldout) {
+		// The filter sits on the ImageView, so it greys whichever bitmap is set below.
+		if (blnSoldout) {
+			ColorMatrix cm = new ColorMatrix(); // 灰度
+			cm.setSaturation(0.0f);// 设置饱和度
+			ColorMatrixColorFilter cf = new ColorMatrixColorFilter(cm);
+			iv.setColorFilter(cf);// 显示效果
+		}
 		Drawable cacheImage = asyncImageLoader.loadDrawable(url, new AsyncImageLoader.ImageCallback() {
 			public void imageLoaded(Drawable imageDrawable) {
 				if(imageDrawable==null){
 					imageDrawable = context.getResources().getDrawable(R.drawable.default_hotel);
-				}
-				
-				if (blnSoldout) {
-					ColorMatrix cm = new ColorMatrix(); // 灰度
-					cm.setSaturation(0.0f);// 设置饱和度
-					ColorMatrixColorFilter cf = new ColorMatrixColorFilter(cm);
-					iv.setColorFilter(cf);// 显示效果
 				}
 				
 				//圆角
@@ -236,11 +236,6 @@ public class HotelListAdapter extends BaseAdapter {
     		BitmapDrawable bd = (BitmapDrawable) cacheImage;
     		Bitmap bt = getRoundedCornerBitmap(bd.getBitmap(), 5.0f);
 			iv.setImageBitmap(bt);
-			if (blnSoldout) {
-				ColorMatrix cm = new ColorMatrix(); // 灰度
-				cm.setSaturation(0.0f);// 设置饱和度
-				iv.setColorFilter(new ColorMatrixColorFilter(cm));// 显示效果
-			}
         }
 	}
 	
