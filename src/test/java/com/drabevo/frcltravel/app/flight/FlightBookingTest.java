@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FlightBookingTest extends AppTestBase {
     private static final String ADULT_ID = "440301198001011234";
 
-    /** FlightList as FlightSearch starts it for tomorrow, one way; its first flight is tapped. */
+    /** FlightList as FlightSearch starts it for tomorrow, one way; CA1501 is tapped (the stand-in prices by the day). */
     static FlightDetails chooseFlight() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), FlightList.class);
         i.putExtra("startcity", "北京");
@@ -56,7 +56,8 @@ public class FlightBookingTest extends AppTestBase {
         FlightList list = start(FlightList.class, i);
         ListView lv = list.findViewById(R.id.fl_lv);
         waitUntil("flights", () -> lv.getChildCount() > 0);
-        assertTrue(lv.getChildAt(0).findViewById(R.id.fli_time).performClick());
+        int ca1501 = FlightSearchTest.column(list, R.id.fli_tv_name).indexOf("中国国际航空 CA1501");
+        assertTrue(lv.getChildAt(ca1501).findViewById(R.id.fli_time).performClick());
         waitUntil("details", () -> shadowOf(list).peekNextStartedActivity() != null);
         return follow(list, FlightDetails.class);
     }
