@@ -346,7 +346,7 @@ public class FlightOrderPay extends TempusActivity implements View.OnClickListen
 
 		// 证件类型
 		new SpinnerHelper(sp_idcard_type,
-				getResources().getStringArray(R.array.certification_type),
+				getResources().getStringArray(R.array.certification_type_other_pay),
 				this).bindSpinner();
 
 		pay_idcard = (EditText) findViewById(R.id.fop_et_pay_idcard);
@@ -563,10 +563,10 @@ public class FlightOrderPay extends TempusActivity implements View.OnClickListen
 			break;
 		case R.id.fop_btn_pay: // 支付
 			String[] arry_idcard_type = Constant.FLIGHT_PAY_CERFITICATE_TYPE_OTHER_PAY;
-			// The Constant array is indexed by the spinner position. Its order must match
-			// R.array.certification_type_other_pay, which the spinner is bound to.
-			strSelectedCerType = arry_idcard_type[(int) sp_idcard_typet
-					.getSelectedItemId()];
+			// The Constant array is indexed by the position of the shown section's spinner. Its
+			// order must match R.array.certification_type_other_pay, which both spinners are bound to.
+			strSelectedCerType = arry_idcard_type[(int) ("1".equals(strBiaoshi) ? sp_idcard_typet
+					: sp_idcard_type).getSelectedItemId()];
 
 			// These overwrite any values set by a list row pick, so checkInput effectively checks
 			// the typed fields.

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drabevo.frcltravel.app.AppTestBase;
@@ -44,6 +45,9 @@ public class FlightPayTest extends AppTestBase {
         return follow(details, FlightOrderSubmitOK.class);
     }
 
+    /** The last request the pay method got once payServiceAnswersPaid has run. */
+    static volatile String payRequest;
+
     /** Test code only: the back-end stand-in's pay method answers paid from now on. */
     static void payServiceAnswersPaid() throws Exception {
         Field f = BackendServer.class.getDeclaredField("server");
@@ -54,7 +58,7 @@ public class FlightPayTest extends AppTestBase {
                     + "<ns1:addAndPayOrderResponse xmlns:ns1=\"http://bean.pay.com\"><out><code>0000000000</code>"
                     + "<message>645.0</message></out></ns1:addAndPayOrderResponse></soap:Body></soap:Envelope>")
                     .getBytes(StandardCharsets.UTF_8);
-            ex.getRequestBody().readAllBytes();
+            payRequest = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
@@ -109,15 +113,18 @@ public class FlightPayTest extends AppTestBase {
         String why = ((TextView) fail.findViewById(R.id.fp_pay_fail_why)).getText().toString();
         assertTrue(why, why.contains(orderNo) && why.contains("未支付"));
 
-        // Paid by bank card once the stand-in is set to paid by this test.
+        // Paid by bank card once the stand-in is set to paid by this test; the holder shows a
+        // passport, and the type goes out from the bank card section's own spinner.
         payServiceAnswersPaid();
         click(pay, R.id.fop_rb_mobile);
         FlightBookingTest.type(pay, R.id.fop_et_pay_person, "张明");
-        FlightBookingTest.type(pay, R.id.fop_et_pay_idcard, "440301198001011234");
+        ((Spinner) pay.findViewById(R.id.fop_sp_idcard_type)).setSelection(1);
+        FlightBookingTest.type(pay, R.id.fop_et_pay_idcard, "E12345678");
         FlightBookingTest.type(pay, R.id.fop_et_card_no, "6222020200112233445");
         pressPay(pay);
         FlightOrderSubmitOK ok = follow(pay, FlightOrderSubmitOK.class);
         assertEquals(orderNo, ((TextView) ok.findViewById(R.id.fopo_tv_orderno)).getText().toString());
         assertTrue(texts(ok).contains("已支付"));
+        assertTrue(payRequest, payRequest.contains("<certNo>E12345678</certNo><certType>02</certType>"));
     }
 }
