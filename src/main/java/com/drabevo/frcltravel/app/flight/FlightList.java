@@ -319,6 +319,7 @@ public class FlightList extends TempusActivity implements View.OnClickListener {
 		flightSelInfo.setYerOils(flight.getYerOils());
 		flightSelInfo.setYerjjM(flight.getYerjjM());
 
+		bean = new OutTransferBean();
 		String strTransfer = flight.getTransfer();
 		if (!"0".equals(strTransfer)) {
 		    String strStopBy = "";
@@ -327,7 +328,7 @@ public class FlightList extends TempusActivity implements View.OnClickListener {
 			for (int z = 0; z < listMap.size(); z++) {
 			    // bean is a field, not a local. After the loop it holds the last stop of this
 			    // flight, and launchActivity passes its fields as transfer extras. A flight with
-			    // transfer "0" or no transfer list leaves bean holding whatever it had before.
+			    // transfer "0" or no transfer list leaves it empty.
 			    if (bean != null) {
 				bean = listMap.get(z);
 				strStopBy = new StringBuilder(String.valueOf(strStopBy)).append(bean.getTransfercity())
@@ -658,14 +659,15 @@ public class FlightList extends TempusActivity implements View.OnClickListener {
 		    flightSelInfo.setYerOils(flight.getYerOils());
 		    flightSelInfo.setYerjjM(flight.getYerjjM());
 
+		    bean = new OutTransferBean();
 		    String strTransfer = flight.getTransfer();
 		    if (!"0".equals(strTransfer)) {
 			String strStopBy = "";
 			List<OutTransferBean> listMap = flight.getTransferBeans();
 			if (listMap != null) {
 			    for (int z = 0; z < listMap.size(); z++) {
-				// Same field reuse as in chooseOneFlight: the expanded row overwrites bean with
-				// its last stop, and a later launch from the grid reads these values.
+				// Same field reuse as in chooseOneFlight: the expanded row sets bean to its last
+				// stop, or leaves it empty, and a later launch from the grid reads these values.
 				if (bean != null) {
 				    bean = listMap.get(z);
 				    strStopBy = new StringBuilder(String.valueOf(strStopBy)).append(bean.getTransfercity())

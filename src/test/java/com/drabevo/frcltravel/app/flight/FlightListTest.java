@@ -6,6 +6,7 @@ import static com.drabevo.frcltravel.app.flight.FlightSearchTest.openSearch;
 import static com.drabevo.frcltravel.app.flight.FlightSearchTest.row;
 import static com.drabevo.frcltravel.app.flight.FlightSearchTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,7 @@ public class FlightListTest extends AppTestBase {
     }
 
     @Test
-    public void aFlightsCabinsOpenInTheGridAndACabinGoesToFlightDetailsWithTheStop() {
+    public void aFlightsCabinsOpenInTheGridAndACabinGoesToFlightDetailsWithTheStopAndADirectFlightAfterWithout() {
         FlightList list = list("PEK", "北京", "KMG", "昆明");
         int stopping = column(list, R.id.fli_tv_name).indexOf("中国东方航空 MU5701");
         View row = row(list, stopping);
@@ -109,6 +110,10 @@ public class FlightListTest extends AppTestBase {
         assertTrue(cabin, cabin.endsWith(go.getCarbinCode()));
         assertEquals("CTU", details.getStringExtra("transfercity"));
         assertEquals("CTU(13:27到达  14:17起飞)\n", go.getStopBy());
+
+        // A direct flight picked next carries no stop.
+        tap(row(list, column(list, R.id.fli_tv_name).indexOf("中国国际航空 CA1401")).findViewById(R.id.fli_select_class));
+        assertNull(nextIntent(list).getStringExtra("transfercity"));
     }
 
     @Test
