@@ -580,7 +580,7 @@ public class FlightList extends TempusActivity implements View.OnClickListener {
 	    case CLICK_EC:
 		LinearLayout listitem = (LinearLayout) msg.obj;
 		LinearLayout rlc = (LinearLayout) listitem.findViewById(R.id.fli_rela_extend_close);
-		View v = rlc.getChildAt(listitem.getChildCount() - 1);
+		View v = rlc.getChildAt(rlc.getChildCount() - 1);
 
 		// 展开或折叠
 		int expandPosition = msg.arg1;
