@@ -140,6 +140,7 @@ public class HotelFilter extends TempusActivity implements View.OnClickListener 
 		cityId = getIntent().getStringExtra("cityid");
 		strDistricts = getIntent().getStringArrayExtra("district");
 		strDistrictIds = getIntent().getStringArrayExtra("districtId");
+		adminRegionName = Common.ObjectToString(getIntent().getStringExtra("adminRegionName"));
 		// Index 0 is the unrestricted entry, so the name search starts at 1.
 		if (strDistricts.length > 1) {
 			for (int i = 1; i < strDistricts.length; i++) {
