@@ -43,7 +43,13 @@ public class TempusPayHelper {
 		boolean bool=installTFT();
 		if(bool){
 			if(mITempusPay == null){
-				mContext.bindService(new Intent("cn.drabevo.tftpay.plugin.applications"),mServiceConnection, Context.BIND_AUTO_CREATE);
+				// From Android 5.0 on a service is bound by an explicit intent: the plug-in's
+				// package, which installTFT found. A bind that fails starts no waiting thread.
+				Intent intent = new Intent("cn.drabevo.tftpay.plugin.applications");
+				intent.setPackage(mContext.getPackageManager().queryIntentServices(intent, 0).get(0).serviceInfo.packageName);
+				if(!mContext.bindService(intent,mServiceConnection, Context.BIND_AUTO_CREATE)){
+					return;
+				}
 			}
 			// Runs off the caller's thread because it may block in lock.wait until
 			// onServiceConnected stores the binder and calls notify.

@@ -1,6 +1,7 @@
 package cn.drabevo.tftpay.pluginlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,24 +64,57 @@ public class TempusPayHelperTest {
         }
     }
 
-    /**
-     * The example: the calling app's part. The host gets the plug-in (the stand-in service, which
-     * answers unpaid) under its action, then the app asks to pay and prints the callback.
-     */
-    @Test
-    public void example_applyPayThroughThePlugInAnswersUnpaidWithTheCallersInfo() throws Exception {
+    /** The host gets the plug-in (the stand-in service, which answers unpaid) under its action. */
+    private Intent installPlugIn() {
         ComponentName plugin = new ComponentName(app, PayPluginService.class);
-        Intent action = new Intent("cn.drabevo.tftpay.plugin.applications");
+        Intent action = new Intent("cn.drabevo.tftpay.plugin.applications").setPackage(app.getPackageName());
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(plugin);
         shadowOf(app.getPackageManager()).addIntentFilterForService(plugin, new IntentFilter(action.getAction()));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(action, plugin,
                 Robolectric.setupService(PayPluginService.class).onBind(action));
+        return action;
+    }
+
+    /**
+     * The example: the calling app's part. With the plug-in installed, the app asks to pay and
+     * prints the callback.
+     */
+    @Test
+    public void example_applyPayThroughThePlugInAnswersUnpaidWithTheCallersInfo() throws Exception {
+        installPlugIn();
 
         new TempusPayHelper(app).applyPay("M0001", "T20240101001", "x=1", "商户单号T20240101001", printer);
 
         waitForAnswer(10000);
         assertEquals(1, answers.size());
         assertEquals(PayPluginService.UNPAID + "|订单T20240101001未支付|商户单号T20240101001", answers.get(0));
+    }
+
+    /** An app of targetSdkVersion 21 or later may bind only by an explicit intent; the pay still goes through. */
+    @Test
+    public void anAppForAndroid5BindsThePlugInByItsPackage() throws Exception {
+        app.getApplicationInfo().targetSdkVersion = 21;
+        installPlugIn();
+
+        new TempusPayHelper(app).applyPay("M0001", "T20240101001", "x=1", "商户单号T20240101001", printer);
+
+        waitForAnswer(10000);
+        assertEquals(1, answers.size());
+    }
+
+    /** A bind the host refuses leaves no thread waiting for a binding that never comes. */
+    @Test
+    public void aRefusedBindLeavesNoThreadWaiting() throws Exception {
+        shadowOf(app).declareActionUnbindable(installPlugIn().getAction());
+
+        new TempusPayHelper(app).applyPay("M0001", "T20240101001", "x=1", "商户单号T20240101001", printer);
+
+        Thread.sleep(200);
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                assertFalse(frame.getClassName().startsWith(TempusPayHelper.class.getName() + "$"));
+            }
+        }
     }
 
     @Test
