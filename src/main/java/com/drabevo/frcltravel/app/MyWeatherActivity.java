@@ -2,6 +2,8 @@ package com.drabevo.frcltravel.app;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -39,13 +41,24 @@ public class MyWeatherActivity extends Activity{
 		   super.onCreate(savedInstanceState);  
 		   setContentView(R.layout.main);
 		   
-		   getWeather("北京"); 
+		   // The call blocks, so it runs off the main thread; handler shows its toasts.
+		   new Thread(new Runnable() {
+			   public void run() {
+				   getWeather("北京"); 
+			   }
+		   }).start();
 		  }  
+	  
+		  private Handler handler = new Handler() {
+			  public void handleMessage(Message msg) {
+				  Toast.makeText(MyWeatherActivity.this, (String) msg.obj, Toast.LENGTH_LONG).show();
+			  }
+		  };
 	  
 		  
 		    // 这里获得WebService提供的天气详情信息    
 	  public void getWeather(String cityName) {  
-		  // ht.call blocks the calling thread; from onCreate that is the main thread. Any failure
+		  // ht.call blocks the calling thread, a worker thread started by onCreate. Any failure
 		  // here (network, cast or parse) is only printed, and no toast appears.
 		  try {  
 		    // 这里会生成一个请求对象，传递两个参数，一个是命名空间，一个是调用的方法名称  
@@ -72,7 +85,7 @@ public class MyWeatherActivity extends Activity{
 		    // 使用getResponse方法获得WebService方法的返回结果  
 		    detail = (SoapObject) envelope.getResponse();
 		    
-		    Toast.makeText(this, detail.toString(), Toast.LENGTH_LONG).show();  
+		    handler.obtainMessage(0, detail.toString()).sendToTarget();  
 		    
 		    parseWeather(detail);  
 		       
@@ -95,7 +108,7 @@ public class MyWeatherActivity extends Activity{
 		   weatherToday += "\n气温：" + detail.getProperty(5).toString();    
 		   weatherToday += "\n风力：" + detail.getProperty(7).toString()+"\n";
 		   
-		   Toast.makeText(this, weatherToday, Toast.LENGTH_LONG).show(); 
+		   handler.obtainMessage(0, weatherToday).sendToTarget(); 
 		 }   
 	  
 }

@@ -18,6 +18,14 @@ import com.drabevo.frcltravel.model.login.LoginRequest;
 import com.drabevo.frcltravel.model.login.LoginResponse;
 import com.drabevo.frcltravel.net.login.LoginManager;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -45,6 +53,30 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         BackendServer.stop();
+        ProxySelector.setDefault(PROXIES);
+    }
+
+    private static final ProxySelector PROXIES = ProxySelector.getDefault();
+
+    /**
+     * The paths the app requests on the main thread (the test's thread) from now on: the JDK asks
+     * the proxy selector on the thread that connects.
+     */
+    protected static List<String> requestsOnTheMainThread() {
+        Thread main = Thread.currentThread();
+        List<String> paths = new CopyOnWriteArrayList<String>();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                if (Thread.currentThread() == main) {
+                    paths.add(uri.getPath());
+                }
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        return paths;
     }
 
     /** Runs the main looper until the condition holds (the screens' worker threads post to it). */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -16,8 +17,10 @@ public class DemoScreensTest extends AppTestBase {
 
     @Test
     public void weatherScreenToastsTodaysWeatherOfBeijing() {
+        List<String> onTheMainThread = requestsOnTheMainThread();
         start(MyWeatherActivity.class);
-        assertEquals(2, ShadowToast.shownToastCount());
+        waitUntil("the toasts", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals("[]", onTheMainThread.toString());
         String[] lines = ShadowToast.getTextOfLatestToast().split("\n");
         LocalDate today = LocalDate.now();
         assertEquals("今天：" + today.getMonthValue() + "月" + today.getDayOfMonth() + "日", lines[0]);
