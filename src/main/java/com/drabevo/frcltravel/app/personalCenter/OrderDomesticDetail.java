@@ -109,6 +109,7 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 	private Flight flightBack;
 	private QueryFlightOrderDetailOutput response;
 	private final int SUCCESS = 3;
+	private final int INSURANCE_FAIL = 4;
 
 	FlightSelectedInfo flightInfoGo = new FlightSelectedInfo();
 	FlightSelectedInfo flightInfoBack = new FlightSelectedInfo();
@@ -185,8 +186,9 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 	}
 	
 	/**
-	 * Message 1 means the detail loaded, 2 means an error with optional text, and SUCCESS means
-	 * the order may still be paid. Every branch cancels the progress dialog first.
+	 * Message 1 means the detail loaded, 2 means an error with optional text, INSURANCE_FAIL means
+	 * the insurance price did not load, and SUCCESS means the order may still be paid. Every
+	 * branch cancels the progress dialog first.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -202,6 +204,10 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 					DialogHelper.showErrorDialog(OrderDomesticDetail.this, msg.obj.toString());
 					return;
 				}
+				break;
+			case INSURANCE_FAIL:
+				mProgressdDialog.cancel();
+				DialogHelper.showErrorDialog(OrderDomesticDetail.this,r.getString(R.string.fail_load_insurance_price),true);
 				break;
 			case SUCCESS:
 				mProgressdDialog.cancel();
@@ -630,13 +636,8 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 		switch (v.getId()) {
 		case R.id.podd_tv_pay:
 			// The insurance price must be loaded before the order check, because the payment
-			// screen's price detail divides by it.
-			boolean b = loadInsurancePrice();
-			if (!b) {
-				DialogHelper.showErrorDialog(OrderDomesticDetail.this,r.getString(R.string.fail_load_insurance_price),true);
-			} else {
-				checkPrice();
-			}
+			// screen's price detail divides by it. Both run on checkPrice's worker thread.
+			checkPrice();
 			break;
 		default:
 			break;
@@ -648,6 +649,11 @@ public class OrderDomesticDetail extends TempusActivity implements View.OnClickL
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				boolean b = loadInsurancePrice();
+				if (!b) {
+					mHandler.obtainMessage(INSURANCE_FAIL).sendToTarget();
+					return;
+				}
 				FlightDAO_BigCustomer flightManager = new FlightDAO_BigCustomer(OrderDomesticDetail.this);
 				// Only the exact text "订单有效" moves on to payment; any other reply is shown through
 				// message 2 as an error.

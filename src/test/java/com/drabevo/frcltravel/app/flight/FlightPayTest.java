@@ -17,10 +17,12 @@ import com.drabevo.frcltravel.app.Welcome;
 import com.drabevo.frcltravel.app.personalCenter.OrderDomesticDetail;
 import com.drabevo.frcltravel.app.personalCenter.OrderDomesticFlightList;
 import com.drabevo.frcltravel.app.personalCenter.OrderManagement;
+import com.drabevo.frcltravel.app.util.Constant;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -92,8 +94,11 @@ public class FlightPayTest extends AppTestBase {
         OrderDomesticDetail detail = follow(list, OrderDomesticDetail.class);
         waitUntil("order detail", () -> detail.findViewById(R.id.podd_tv_pay).hasOnClickListeners());
         assertTrue(texts(detail).contains(orderNo));
+        Constant.INSURANCE_PRICE = -1; // not loaded yet, as when the app opens an order first
+        List<String> onTheMainThread = requestsOnTheMainThread();
         click(detail, R.id.podd_tv_pay);
         waitUntil("order check", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals("[]", onTheMainThread.toString());
         FlightOrderPay pay = follow(detail, FlightOrderPay.class);
         assertTrue(texts(pay).contains("￥" + total));
 
