@@ -46,6 +46,12 @@ public class PersonalCenter extends TempusTabActivity {
 		bindTab();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+	
 	/**
 	 * 注册广播
 	 */

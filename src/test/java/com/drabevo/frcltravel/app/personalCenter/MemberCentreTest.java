@@ -28,8 +28,11 @@ import com.drabevo.frcltravel.net.setting.HotelSetMessage;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
@@ -114,6 +117,16 @@ public class MemberCentreTest extends AppTestBase {
 
         returnWith(list, started, info, R.id.ppi_btn_fav_management);
         assertEquals(2, centre.getTabHost().getCurrentTab());
+    }
+
+    /** The centre closed leaves no tab receiver of its own behind. */
+    @Test
+    public void theClosedCentreLeavesNoReceiver() {
+        ActivityController<PersonalCenter> c = Robolectric.buildActivity(PersonalCenter.class).setup();
+        c.pause().stop().destroy();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(w.getBroadcastReceiver().getClass().getName().startsWith(PersonalCenter.class.getName()));
+        }
     }
 
     /** An email that fails CheckInput is refused and nothing is saved. */
