@@ -1014,7 +1014,7 @@ public class FlightOrder extends TempusActivity implements View.OnClickListener
 			{
 				Flight fnt = new Flight();
 				fnt.setOrgTerm(this.getIntent().getStringExtra(
-						"backdestTerminal"));
+						"backfromTerminal"));
 				fnt.setArrTerm(this.getIntent().getStringExtra(
 						"backdestTerminal"));
 				fnt.setClassRule(flightInfoBack.getRefundAndTransfer());
