@@ -371,7 +371,8 @@ public class HotelList extends TempusActivity implements View.OnClickListener {
 	    ((GifView) vFooter.findViewById(R.id.gif_1)).setGifImage(R.raw.wait);
 
 	    // The footer is added before setAdapter; older ListView versions reject footers added
-	    // after the adapter is set.
+	    // after the adapter is set, so the adapter of an earlier search is cleared first.
+	    lv.setAdapter(null);
 	    lv.addFooterView(vFooter);
 	}
 
