@@ -289,6 +289,7 @@ public class HotelListView extends Activity {
 		if (10 < intAllCount) {
 			vFooter = View.inflate(this, R.layout.listview_load_wait, null);
 			((GifView) vFooter.findViewById(R.id.gif_1)).setGifImage(R.raw.wait);
+			lv.setAdapter(null);
 			lv.addFooterView(vFooter);
 		}
 		

@@ -663,6 +663,7 @@ public class HotelLocationList extends MapActivity implements
 			GifView gf = (GifView) vFooter.findViewById(R.id.gif_1);
 			gf.setGifImage(R.raw.wait);
 
+			lv.setAdapter(null);
 			lv.addFooterView(vFooter);
 		}
 
