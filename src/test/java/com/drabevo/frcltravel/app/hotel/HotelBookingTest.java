@@ -40,13 +40,22 @@ public class HotelBookingTest extends AppTestBase {
 
     /** HotelList as the common search opens it: Shenzhen, from tomorrow, for the nights. */
     static HotelList shenzhenList(int nights) {
+        return shenzhenList(shenzhenSearch(nights));
+    }
+
+    /** The intent HotelCommonSearch gives HotelList for Shenzhen from tomorrow, no district chosen. */
+    static Intent shenzhenSearch(int nights) {
         String in = Common.getDate(Common.getToday(), 1);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), HotelList.class);
-        i.putExtra("cityid", "10522").putExtra("cityname", "深圳").putExtra("adminregionid", "")
+        return i.putExtra("cityid", "10522").putExtra("cityname", "深圳").putExtra("adminregionid", "")
                 .putExtra("adminregionName", "").putExtra("district", new String[] { "不限" })
                 .putExtra("districtId", new String[] { "-1" }).putExtra("in", in)
                 .putExtra("out", Common.getDate(in, nights)).putExtra("hotelname", "")
                 .putExtra("price", "不限").putExtra("star", "0");
+    }
+
+    /** HotelList started with the intent, once its hotels are shown. */
+    static HotelList shenzhenList(Intent i) {
         HotelList list = start(HotelList.class, i);
         waitUntil("the hotels", () -> ((ListView) list.findViewById(R.id.hl_lv_hotel)).getAdapter() != null);
         return list;

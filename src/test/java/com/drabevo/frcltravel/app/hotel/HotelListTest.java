@@ -121,13 +121,10 @@ public class HotelListTest extends AppTestBase {
     /** A district chosen in the search, its list loaded there, stays chosen when the filter is left with OK. */
     @Test
     public void theSearchsDistrictIsKeptWhenTheFilterIsLeftWithoutATap() {
-        String in = Common.getDate(Common.getToday(), 1);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), HotelList.class);
-        i.putExtra("cityid", "10522").putExtra("cityname", "深圳").putExtra("adminregionid", "1052203")
-                .putExtra("adminregionName", "南山区").putExtra("district", new String[] { "不限", "福田区", "南山区" })
-                .putExtra("districtId", new String[] { "-1", "1052201", "1052203" }).putExtra("in", in)
-                .putExtra("out", Common.getDate(in, 1)).putExtra("hotelname", "").putExtra("price", "不限").putExtra("star", "0");
-        HotelList list = start(HotelList.class, i);
+        HotelList list = HotelBookingTest.shenzhenList(HotelBookingTest.shenzhenSearch(1)
+                .putExtra("adminregionid", "1052203").putExtra("adminregionName", "南山区")
+                .putExtra("district", new String[] { "不限", "福田区", "南山区" })
+                .putExtra("districtId", new String[] { "-1", "1052201", "1052203" }));
         click(list, R.id.hl_tv_ac_filter);
         HotelFilter filter = start(HotelFilter.class, nextIntent(list));
         assertEquals("南山区", ((TextView) filter.findViewById(R.id.hcs_tv_admin_region)).getText().toString());
