@@ -32,11 +32,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** HotelList: the next page, the price sort, HotelFilter's district and price range. */
 public class HotelListTest extends AppTestBase {
 
-    /** The hotel names in the list's order, as its adapter draws them. */
+    /** The hotel names in the list's order, as its adapter draws them; none before the first answer. */
     static String names(HotelList list) {
         ListView lv = (ListView) list.findViewById(R.id.hl_lv_hotel);
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
             if (lv.getAdapter().getItemViewType(i) >= 0) { // not the footer
                 sb.append(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.hli_tv_hotelname)).getText()).append(',');
             }
