@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.drabevo.frcltravel.app.hotel.HotelSearch;
 import com.drabevo.frcltravel.app.util.Constant;
@@ -97,9 +98,24 @@ public class VersionUpdateTest extends AppTestBase {
         assertNull(shown("发现新版本"));
     }
 
+    /** No thread is in VersionUpdateHelper.checkVersion. */
+    private static boolean noCheckRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getMethodName().equals("checkVersion")) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     @Test
     public void anUnreachableVersionFileReportsAnError() {
         Welcome w = start(Welcome.class);
+        // the check at start ends first, or its late answer would be taken for the menu's
+        waitUntil("the check at start", VersionUpdateTest::noCheckRunning);
+        shadowOf(Looper.getMainLooper()).idle();
         BackendServer.stop();
         WelcomeTest.menu(w, "版本更新");
         waitUntil("the error", () -> shown("检查版本失败，请稍后重试") != null);
